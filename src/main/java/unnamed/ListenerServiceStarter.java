@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import zzf.wallpaper.ui.third.ListenerGalleryVideoService;
+
+public class ListenerServiceStarter {
+    private Context context;
+    ListenerServiceStarter(Context context){
+        this.context = context;
+    }
+
+    void startListenerService( String packge , String lable) {
+        // If installed, the app is opened and the gallery listener service started; otherwise
+        // installation is offered.
+        if(PackageHelper.isAppInstalled(context,packge)){
+            PackageHelper.launchApp(context,packge);
+            Intent serviceIntent = new Intent(context, ListenerGalleryVideoService.class);
+            serviceIntent.putExtra("ApkName", lable);
+            // From Android O a background start must use startForegroundService, and the service
+            // must then call startForeground.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                context.startForegroundService(serviceIntent);
+            else
+                context.startService(serviceIntent);
+        }else {
+            PackageHelper.installApp(context,packge);
+        }
+
+    }
+}

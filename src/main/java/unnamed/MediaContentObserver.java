@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.provider.MediaStore;
+
+import zzf.wallpaper.ui.third.ThirdVideoActivity;
+
+/**
+ * Wrapper for ContentObserver's
+ */
+public class MediaContentObserver {
+
+    private Context context;
+    private ContentResolver resolver;
+    private ContentObserver internalObserver;
+    private ContentObserver externalObserver;
+
+    public MediaContentObserver(Context context){
+        this.context = context;
+
+        resolver = context.getContentResolver();
+
+        internalObserver = new ContentObserver(new Handler()) {
+            @Override
+            public void onChange(boolean selfChange) {
+                super.onChange(selfChange);
+                VideoLogger.log("onChange INTERNAL_CONTENT_URI");
+
+                // The internal observer queries the images table while the external one queries
+                // videos.
+                launchLatestVideo(context, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            }
+        };
+
+        externalObserver = new ContentObserver(new Handler()) {
+            @Override
+            public void onChange(boolean selfChange) {
+                super.onChange(selfChange);
+                VideoLogger.log("onChange EXTERNAL_CONTENT_URI");
+                launchLatestVideo(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            }
+        };
+    }
+
+    private String launchLatestVideo(Context context, Uri baseUri) {
+        String pathString = "";
+
+        Cursor c = null;
+        // Newest entries first, so the first row is the most recently added item.
+        c = context.getContentResolver().query(baseUri, null, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+
+        if (c != null && c.moveToNext()) {
+            // getColumnIndex returns -1 if the column is absent, which makes the read throw.
+            pathString = c.getString(c
+                    .getColumnIndex(MediaStore.Images.Media.DATA));
+            double timeValue = c
+                    .getDouble(c.getColumnIndex(MediaStore.Video.Media.DURATION));
+            Intent intent = new Intent(context, ThirdVideoActivity.class);
+
+            intent.putExtra("intentPathKey", pathString);
+
+            intent.putExtra("intentDurationKey", timeValue);
+
+            // Needed because the context may not be an activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+                    intent, 0);
+            try {
+                pendingIntent.send();
+            }catch (PendingIntent.CanceledException e) {
+                e.printStackTrace();
+            }
+            VideoLogger.log("path-"+pathString);
+            VideoLogger.log("duration-"+timeValue);
+            // The cursor is closed only when a row was found.
+            c.close();
+        }
+        // Empty string when the query returned no rows.
+        return pathString;
+    }
+
+    public void registerObservers(){
+        // Both observers also fire for changes under descendant URIs.
+        resolver.registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, internalObserver);
+        resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, externalObserver);
+    }
+
+    public void unregisterObservers(){
+        resolver.unregisterContentObserver(internalObserver);
+        resolver.unregisterContentObserver(externalObserver);
+    }
+
+}

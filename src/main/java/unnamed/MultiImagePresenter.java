@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.List;
+
+import zzf.wallpaper.ui.change.MultiImagePreviewActivity;
+
+/**
+ * Saves up to three selected paths as wallpaper config and then opens the live wallpaper picker.
+ */
+public class MultiImagePresenter extends BaseWallpaperSetter {
+
+    private ConfigBuilder settings;
+
+    public MultiImagePresenter(MultiImagePreviewActivity activity) {
+        this.activity = activity;
+
+        settings = new ConfigBuilder();
+        settings.setMaxCount(3);
+    }
+
+    /**
+     * The volume and isPicProportion arguments are not used here; only the paths are saved.
+     */
+    public void applySelection(double volume, boolean isPicProportion, List<String> mSelected) {
+        ActivityUtils.clearWallpaper(activity);
+        SettingsRepository.resetSettings(activity);
+
+        settings.setPaths(mSelected);
+        SettingsRepository.saveConfig(activity, settings);
+
+        ActivityUtils.openLiveWallpaperPicker(activity,
+                3);
+    }
+}
