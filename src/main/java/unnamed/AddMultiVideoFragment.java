@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,7 +30,7 @@ import zzf.wallpaper.data.Media;
  * Grid of all selected media plus a picked strip; "next step" hands the picked list to
  * VideoListViewModel and removes this view from the host container.
  */
-public class AddMultiVideoFragment extends BaseVideoFragment {
+public class AddMultiVideoFragment extends BaseFragment {
     private RecyclerView extractRecycler;
     private List<Media> mediaList;
     private ArrayList<Media> pickedVideos;
@@ -55,14 +59,14 @@ public class AddMultiVideoFragment extends BaseVideoFragment {
         pickedRecycler.setAdapter(pickedAdapter);
 
         // init drag support
-        PickedListDataSource pdcds = new PickedListDataSource(pickedAdapter);
-        new ItemTouchHelperAttacher(pdcds).attachToRecyclerView(pickedRecycler);
+        SwipeCallback pdcds = new SwipeCallback(pickedAdapter);
+        new ItemTouchHelper(pdcds).attachToRecyclerView(pickedRecycler);
     }
 
     private void hidePickedContainer() {
         // Runs before the container is cleared, so whatever activity.n().d() acts on still has its
         // views in place.
-        activity.n().d();
+        activity.getSupportFragmentManager().popBackStack();
         addViewContainer.removeAllViews(); // 清除fragment布局
         // GONE reverses the VISIBLE set in b(); the container is hidden and emptied on both close
         // and next step.
@@ -89,27 +93,27 @@ public class AddMultiVideoFragment extends BaseVideoFragment {
     private void onNextStep(View v) {
         // The model is scoped to the activity, so the list posted here stays readable after this
         // fragment's views are removed.
-        VideoListViewModel viewModel = new lc(activity).a(VideoListViewModel.class);
+        VideoListViewModel viewModel = new ViewModelProvider(activity).get(VideoListViewModel.class);
         // Passes the live pickedVideos instance, not a copy, so later changes to it are seen by
         // the receiver too.
-        viewModel.getVideos().a(pickedVideos);
+        viewModel.getVideos().setValue(pickedVideos);
         hidePickedContainer();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 初始化原始数据
         mediaList = new ArrayList<>();
         // Looked up on the activity, not on rootView, because this fragment is shown inside that
         // container.
         addViewContainer = activity.findViewById(R.id.add_view_container);
         addViewContainer.setVisibility(View.VISIBLE);
-        SelectedMediaViewModel model = new lc(activity).a(SelectedMediaViewModel.class);
+        SelectedMediaViewModel model = new ViewModelProvider(activity).get(SelectedMediaViewModel.class);
         // requireNonNull throws right here when the live data has no value yet, so media must be
         // loaded before this fragment opens.
-        mediaList.addAll(Objects.requireNonNull(model.getMediaLiveData().a()));
-        model.getMediaLiveData().a(this, new LiveDataObserver() {
+        mediaList.addAll(Objects.requireNonNull(model.getMediaLiveData().getValue()));
+        model.getMediaLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 // The raw cast is unchecked; a payload that is not a List<Media> fails later, on
@@ -134,8 +138,8 @@ public class AddMultiVideoFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -176,7 +180,7 @@ public class AddMultiVideoFragment extends BaseVideoFragment {
         public void onBindViewHolder(VideoViewHolder holder, int position) {
             Media media = mediaList.get(position);
             holder.media = media;
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(Uri.fromFile(new File(media.getPath())))
                     .into(holder.preview);
             // The added 500 ms rounds to the nearest second when the formatter cuts off the
@@ -279,7 +283,7 @@ public class AddMultiVideoFragment extends BaseVideoFragment {
         public void onBindViewHolder(PickedViewHolder holder, int position) {
             Media page = items.get(position);
             holder.media = page;
-            ImageLoader.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
+            Glide.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
             // The position is taken at bind time; it stays valid only because every removal calls
             // a full notifyDataSetChanged, which rebinds every row.
             holder.deleteButton.setOnClickListener(v -> removeAt(position, v));

@@ -89,7 +89,7 @@ public class CameraController {
         SurfaceTexture texture = textureView.getSurfaceTexture();
 
         // The preview buffer is sized to the Dimens values, whatever the view size is.
-        texture.setDefaultBufferSize(Dimens.WIDTH, Dimens.HEIGHT);
+        texture.setDefaultBufferSize(Dimens.screenWidth, Dimens.screenHeight);
         try {
             //添加预览数据输出界面
             requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
@@ -165,11 +165,11 @@ public class CameraController {
     }
 
     public boolean isPermissionDenied() {
-        return !PermissionHelper.hasPermission(activity, Manifest.permission.CAMERA);
+        return !PermissionHelper.hasPermissions(activity, Manifest.permission.CAMERA);
     }
 
     public void requestCameraPermission() {
-        PermissionHelper.requestPermission(new PermissionDialogConfig
+        PermissionHelper.requestPermissions(new PermissionDialogConfig
                 .Builder(activity,
                 101,
                 Manifest.permission.CAMERA)

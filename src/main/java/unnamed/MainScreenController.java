@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.provider.MediaStore;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -63,11 +65,11 @@ public class MainScreenController {
     }
 
     public boolean isPermissionDenied() {
-        return !PermissionHelper.hasPermission(activity, PermissionConstants.STORAGE);
+        return !PermissionHelper.hasPermissions(activity, PermissionConstants.STORAGE);
     }
 
     public void requestPermission() {
-        PermissionHelper.requestPermission(new PermissionDialogConfig.Builder(activity,
+        PermissionHelper.requestPermissions(new PermissionDialogConfig.Builder(activity,
                 100, PermissionConstants.STORAGE)
                 .setMessage(R.string.permission_ask)
                 .setPositiveButton(R.string.confirm)
@@ -84,6 +86,10 @@ public class MainScreenController {
             DrawerLayout drawer,
             NavigationView navigationView,
             Toolbar toolbar) {
+        // The device's videos, for every video screen of this activity.
+        new ViewModelProvider(activity).get(SelectedMediaViewModel.class).getMediaLiveData().setValue(
+                MediaStoreLoader.load(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        MediaPatterns.getVideoPattern()));
         appBarConfig =
                 new AppBarConfiguration.Builder(R.id.nav_home, R.id.nav_home)
                         .setDrawerLayout(drawer)

@@ -9,12 +9,12 @@ import zzf.wallpaper.ui.change.MultiImagePreviewActivity;
  */
 public class MultiImagePresenter extends BaseWallpaperSetter {
 
-    private ConfigBuilder settings;
+    private MultiImageSettings settings;
 
     public MultiImagePresenter(MultiImagePreviewActivity activity) {
         this.activity = activity;
 
-        settings = new ConfigBuilder();
+        settings = new MultiImageSettings();
         settings.setMaxCount(3);
     }
 

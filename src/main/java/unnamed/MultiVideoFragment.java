@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,7 +30,7 @@ import zzf.wallpaper.data.Media;
  * Like the add-video screen, but "next step" opens a preview with a copy of the picks and clears
  * the selection.
  */
-public class MultiVideoFragment extends BaseVideoFragment {
+public class MultiVideoFragment extends BaseFragment {
     private RecyclerView extractRecycler;
     private List<Media> mediaList;
     private ArrayList<Media> pickedVideos;
@@ -44,8 +48,8 @@ public class MultiVideoFragment extends BaseVideoFragment {
         pickedRecycler.setAdapter(pickedAdapter);
 
         // init drag support
-        PickedListDataSource pdcds = new PickedListDataSource(pickedAdapter);
-        new ItemTouchHelperAttacher(pdcds).attachToRecyclerView(pickedRecycler);
+        SwipeCallback pdcds = new SwipeCallback(pickedAdapter);
+        new ItemTouchHelper(pdcds).attachToRecyclerView(pickedRecycler);
     }
 
     @Override
@@ -72,24 +76,24 @@ public class MultiVideoFragment extends BaseVideoFragment {
             // opens.
             gridAdapter.notifyDataSetChanged();
             // 切换界面
-            ju ft = activity.n().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             VideoPreviewFragment previewFragment = new VideoPreviewFragment(currentVideos);
             // add back stack
-            ft.a("multiVideoPreviewFragment");
-            ft.a(R.id.main_preview_container, previewFragment);
-            ft.b();
+            ft.addToBackStack("multiVideoPreviewFragment");
+            ft.add(R.id.main_preview_container, previewFragment);
+            ft.commit();
         } else {
             Toast.makeText(activity, R.string.toast_please_select, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mediaList = new ArrayList<>();
 
         // observe media data
-        new lc(activity).a(SelectedMediaViewModel.class).getMediaLiveData().a(this, this::onMediaLoaded);
+        new ViewModelProvider(activity).get(SelectedMediaViewModel.class).getMediaLiveData().observe(this, this::onMediaLoaded);
     }
 
     /**
@@ -110,8 +114,8 @@ public class MultiVideoFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -148,7 +152,7 @@ public class MultiVideoFragment extends BaseVideoFragment {
         public void onBindViewHolder(VideoViewHolder holder, int position) {
             Media media = mediaList.get(position);
             holder.media = media;
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(Uri.fromFile(new File(media.getPath())))
                     .into(holder.preview);
             // The added 500 ms rounds a cut-off duration to the nearest second.
@@ -241,7 +245,7 @@ public class MultiVideoFragment extends BaseVideoFragment {
         public void onBindViewHolder(PickedViewHolder holder, int position) {
             Media page = items.get(position);
             holder.media = page;
-            ImageLoader.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
+            Glide.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
             // Position captured at bind; this relies on full refreshes after each removal.
             holder.deleteButton.setOnClickListener(v -> removeAt(position, v));
         }

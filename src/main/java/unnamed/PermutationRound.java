@@ -10,7 +10,7 @@ final class PermutationRound implements BlockTransform {
 
     /**
      * The state reference is stored without a null check. A null state fails with a
-     * NullPointerException on the first field access in applyRound, not here.
+     * NullPointerException on the first field access in transform, not here.
      */
     PermutationRound(final CipherState state) {
         this.state = state;
@@ -18,7 +18,7 @@ final class PermutationRound implements BlockTransform {
 
     // Updates the shared state words through a fixed network of bitwise operations; the byte arrays are not read or written.
     @Override
-    public final void applyRound(final byte[] in, final byte[] out) {
+    public final void transform(final byte[] in, final byte[] out) {
         // Every line below overwrites one state field using values read just before it, so the
         // order of the lines is part of the result. Moving a line changes which value (earlier or
         // later) the following lines see. Only AND, OR, XOR and NOT are used, so no step can

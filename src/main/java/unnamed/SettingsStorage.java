@@ -22,7 +22,7 @@ public class SettingsStorage {
      * Returns null when nothing is stored and also when the stored bytes fail to parse.
      */
     public VideoSettings loadVideoData() {
-        SharedPreferences sp = PreferencesUtil.getKeyguardPreferences(context);
+        SharedPreferences sp = KeyguardPreferences.getKeyguardPreferences(context);
         String base64String = sp.getString("videoDataKey", null);
         if (base64String != null) {
             byte[] bytes = Base64.decode(base64String.getBytes(), Base64.DEFAULT);
@@ -43,7 +43,7 @@ public class SettingsStorage {
         byte[] bytes = data.toBytes();
         String base64String = new String(Base64.encode(bytes,
                 Base64.DEFAULT));
-        SharedPreferences sp = PreferencesUtil.getKeyguardPreferences(context);
+        SharedPreferences sp = KeyguardPreferences.getKeyguardPreferences(context);
         sp.edit().putString("videoDataKey",
                 base64String)
                 .apply();

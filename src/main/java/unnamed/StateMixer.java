@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * Applies a fixed sequence of AND, OR, XOR and AND-NOT steps to the fields of the shared
- * CipherState. It holds no data of its own, so every effect of mix lands in that state object.
+ * CipherState. It holds no data of its own, so every effect of transform lands in that state object.
  */
 final class StateMixer implements BlockTransform {
   private final CipherState state;
 
   /**
    * Keeps the reference that is passed in, so the caller and this transform work on the same
-   * state. Any change made by mix is visible through the caller's CipherState.
+   * state. Any change made by transform is visible through the caller's CipherState.
    */
   StateMixer(CipherState cipher) {
     this.state = cipher;
@@ -23,7 +23,7 @@ final class StateMixer implements BlockTransform {
    * output.
    */
   @Override
-  public final void mix(byte[] input, byte[] output) {
+  public final void transform(byte[] input, byte[] output) {
     // Mixes the fields of state in place; the byte arrays are not used.
     state.ck = state.bD ^ state.ck;
 	// The pattern x & (~ y) keeps the bits set in x and clear in y. For example, ak = 0b1100 and

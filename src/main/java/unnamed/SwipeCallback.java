@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Allows long-press dragging in all four directions and turns swiping off.
  */
 public class SwipeCallback extends ItemTouchHelper.Callback {
-    private ItemTouchListener listener;
+    private PickedItemTouchCallback listener;
 
-    public SwipeCallback(ItemTouchListener listener) {
+    public SwipeCallback(PickedItemTouchCallback listener) {
         this.listener = listener;
     }
 
@@ -37,7 +37,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView,
                           @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
         // 这个回调函数用于定义列表间选项的交换
-        listener.onItemMoved(source, target);
+        listener.onItemMove(source, target);
         return true;
     }
 
@@ -62,7 +62,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder);
         // Skips notifying during a layout pass, because changing the adapter then would throw.
         if (!recyclerView.isComputingLayout()) {
-            listener.onItemCleared(viewHolder);
+            listener.onItemClear(viewHolder);
         }
     }
 }

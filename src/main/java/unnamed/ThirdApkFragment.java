@@ -56,15 +56,15 @@ public class ThirdApkFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Created in b, so the confirm click relies on b having run before it.
         listenerStarter = new ListenerServiceStarter(activity);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onStop() {
+        super.onStop();
     }
 }

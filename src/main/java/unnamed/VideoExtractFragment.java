@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,13 +52,13 @@ public class VideoExtractFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Filled only by the observer below, so it stays empty until the live data emits.
 		mediaList = new ArrayList<>();
 		ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
 		SelectedMediaViewModel mediaViewModel = viewModelProvider.get(SelectedMediaViewModel.class);
-		mediaViewModel.getMediaLiveData().a(this, new LiveDataObserver() {
+		mediaViewModel.getMediaLiveData().observe(this, new Observer() {
 
 			@Override
 			public void onChanged(Object o) {
@@ -102,8 +106,8 @@ public class VideoExtractFragment extends BaseFragment {
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onStop() {
+		super.onStop();
 	}
 
 	/**
@@ -144,10 +148,10 @@ public class VideoExtractFragment extends BaseFragment {
 			final Media media = mediaList.get(position);
 
 			holder.media = media;
-			ImageLoader.with(activity) //
+			Glide.with(activity) //
 					.load(Uri.fromFile(new File(media.getPath()))) //
 					.into(holder.thumbnail);
-			holder.durationText.setText(TimeFormatter.formatSeconds(media.getDuration()));
+			holder.durationText.setText(TimeFormatter.formatMillis(media.getDuration()));
 			// Captures the bind-time position; the preview fragment uses it as an index into its
 			// own copy of the media list.
 			holder.itemView.setOnClickListener(view -> openPreview(position, view));
@@ -155,14 +159,14 @@ public class VideoExtractFragment extends BaseFragment {
 
 		private void openPreview(int position, View view) {
 			AppCompatActivity activity = (AppCompatActivity) this.activity;
-			FragmentTransaction transaction = activity.n().a();
+			FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
 			// The preview is added on top of, not in place of, this screen and is named on the
 			// back stack so the close button can pop it.
 			VideoPreviewFragment previewFragment = new VideoPreviewFragment(position);
 			transaction.addToBackStack("oneVideoPreviewFragment");
-			transaction.a(R.id.main_preview_container, previewFragment);
-			transaction.b();
+			transaction.add(R.id.main_preview_container, previewFragment);
+			transaction.commit();
 		}
 
 		@Override

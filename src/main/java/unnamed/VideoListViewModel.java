@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import java.util.List;
 
 import zzf.wallpaper.data.Media;
@@ -7,13 +9,13 @@ import zzf.wallpaper.data.Media;
 /**
  * Holds the ordered list of videos picked for the multi-video wallpaper.
  */
-public class VideoListViewModel extends BaseViewModel {
-    private kt<List<Media>> videos;
+public class VideoListViewModel extends ViewModel {
+    private MutableLiveData<List<Media>> videos;
 
-    public kt<List<Media>> getVideos() {
+    public MutableLiveData<List<Media>> getVideos() {
         // Created lazily once, so every caller shares the same holder.
         if (videos == null) {
-            videos = new kt<>();
+            videos = new MutableLiveData<>();
         }
         return videos;
     }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,12 +48,13 @@ import zzf.wallpaper.widget.MarkerView;
 public class VideoPreviewFragment extends TrimEditorBase implements Handler.Callback, MarkerView.MarkerListener {
 
 	private List<Media> mediaList;
+	private List<Media> pickedMedia;
 	private ExtractTask extractTask;
 	private int selectedIndex;
 	private ViewGroup previewContainer;
 	private Media selectedMedia;
-	private VideoPlayer player;
-	private VideoDataSource.DataSourceFactory dataSourceFactory;
+	private SimpleExoPlayer player;
+	private DataSource.Factory dataSourceFactory;
 	private boolean overlayVisible;
 	private LinearLayoutManager linearLayoutManager;
 	private PreviewAdapter previewAdapter;
@@ -74,21 +86,28 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		this.selectedIndex = selectedIndex;
 	}
 
+	/**
+	 * Previews the picked videos only, starting on the first.
+	 */
+	public VideoPreviewFragment(List<Media> pickedMedia) {
+		this.pickedMedia = pickedMedia;
+	}
+
 	private MediaSource buildMediaSource(int selectedIndex) {
 		String path = mediaList.get(selectedIndex).getPath();
-		return new ProgressiveSourceFactory //
-				.ProgressiveSourceBuilder(dataSourceFactory) //
+		return new ProgressiveMediaSource //
+				.Factory(dataSourceFactory) //
 				.createMediaSource(Uri.fromFile(new File(path)));
 	}
 
 	private void initPlayer() {
-		player = new VideoPlayer.VideoPlayerBuilder(activity) //
+		player = new SimpleExoPlayer.Builder(activity) //
 				.build();
 
 		playerController = new PlayerController(player);
 
 		dataSourceFactory = new DefaultDataSourceFactory(activity, //
-				CacheDirUtil.getCacheDir(activity, "flywallpaper"));
+				Util.getUserAgent(activity, "flywallpaper"));
 
 		MediaSource mediaSource = buildMediaSource(selectedIndex);
 
@@ -98,7 +117,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		// Repeat is off so the ended state fires and the listener below can loop back to the left
 		// trim marker.
 		player.setRepeatMode(0);
-		player.addListener(new PlayerEventHandler.PlayerEventListener() {
+		player.addListener(new Player.EventListener() {
 			@Override
 			public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 				// Playback reached the end: restart from the left trim marker.
@@ -132,7 +151,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 			public void onClick(View v) {
 				// Pops this fragment off the back stack, then hides the shared container that b()
 				// made visible.
-				activity.n().d();
+				activity.getSupportFragmentManager().popBackStack();
 				previewContainer.removeAllViews();
 				previewContainer.setVisibility(View.GONE);
 			}
@@ -222,31 +241,35 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		previewContainer = activity.findViewById(R.id.main_preview_container);
 		previewContainer.setVisibility(View.VISIBLE);
 
 		mediaList = new ArrayList<>();
-		ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
-		SelectedMediaViewModel mediaViewModel = viewModelProvider.get(SelectedMediaViewModel.class);
-		// Seeds from the current live-data value and throws if none has been set yet; initViews
-		// later indexes this list by selectedIndex.
-		mediaList.addAll(Objects.requireNonNull(mediaViewModel.getMediaLiveData().a()));
+		if (pickedMedia != null) {
+			mediaList.addAll(pickedMedia);
+		} else {
+			ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
+			SelectedMediaViewModel mediaViewModel = viewModelProvider.get(SelectedMediaViewModel.class);
+			// Seeds from the current live-data value and throws if none has been set yet; initViews
+			// later indexes this list by selectedIndex.
+			mediaList.addAll(Objects.requireNonNull(mediaViewModel.getMediaLiveData().getValue()));
 
-		mediaViewModel.getMediaLiveData().a(this, new LiveDataObserver() {
+			mediaViewModel.getMediaLiveData().observe(this, new Observer() {
 
-			@Override
-			public void onChanged(Object o) {
-				onMediaChanged((List) o);
-			}
+				@Override
+				public void onChanged(Object o) {
+					onMediaChanged((List) o);
+				}
 
-			public void onMediaChanged(List<Media> list) {
-				VideoLogger.log("onChanged(Lis");
-				mediaList.clear();
-				mediaList.addAll(list);
-			}
-		});
+				public void onMediaChanged(List<Media> list) {
+					VideoLogger.log("onChanged(Lis");
+					mediaList.clear();
+					mediaList.addAll(list);
+				}
+			});
+		}
 
 		wallpaperSetter = new WallpaperSetter(activity);
 		// Created last, after the list is seeded; the player and views from initViews use it once
@@ -261,7 +284,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 			case 1845:
 				// Polls the position; on reaching the right marker it jumps back to the left
 				// marker, so only the trimmed range loops.
-				playheadSeconds = player.getPlayheadSeconds();
+				playheadSeconds = player.getCurrentPosition();
 				if (playheadSeconds >= pixelToTime(rightOffset)) {
 					handler.removeMessages(1845);
 					double seconds = pixelToTime(leftOffset);
@@ -339,21 +362,21 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 
 	private void onScaleChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			player.setResizeMode(2);
+			player.setVideoScalingMode(2);
 		} else {
-			player.setResizeMode(1);
+			player.setVideoScalingMode(1);
 		}
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPause() {
+		super.onPause();
 		stopPlayback();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroy() {
+		super.onDestroy();
 		// The poll message is removed before release so handleMessage never reads a released
 		// player.
 		handler.removeMessages(1845);
@@ -373,7 +396,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		// The select-time text is based on the move marker's width, not on rightOffset minus
 		// leftOffset.
 		double time = pixelToTime((float) moveMarker.getWidth());
-		String selectedTimeText = String.format(x().getString(R.string.video_editor_trim_select_time),
+		String selectedTimeText = String.format(getResources().getString(R.string.video_editor_trim_select_time),
 				TimeFormatter.formatElapsed((long) time));
 		selectTimeText.setText(selectedTimeText);
 	}
@@ -450,7 +473,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 				// Scrolling stopped: refresh the previously and newly selected items.
 				if (newState == 0) {
 					int lastIndex = selectedIndex;
-					selectedIndex = linearLayoutManager.p();
+					selectedIndex = linearLayoutManager.findFirstVisibleItemPosition();
 
 					selectedMedia = mediaList.get(lastIndex);
 					previewAdapter.notifyItemChanged(lastIndex);
@@ -460,10 +483,10 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		});
 
 		linearLayoutManager = new LinearLayoutManager(activity);
-		linearLayoutManager.b(1);
+		linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
 		// Attaches a snapping helper so the vertical list pages one video at a time.
-		new aec().a(recyclerView);
+		new PagerSnapHelper().attachToRecyclerView(recyclerView);
 		previewAdapter = new PreviewAdapter();
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setAdapter(previewAdapter);
@@ -521,7 +544,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 				prepareTimeline(selectedMedia);
 				animate.start();
 			}
-			ImageLoader.with(VideoPreviewFragment.this) //
+			Glide.with(VideoPreviewFragment.this) //
 					.load(Uri.fromFile(new File(media.getPath()))) //
 					.into(previewViewHolder.thumbnail);
 		}

@@ -26,11 +26,11 @@ public class VideoWallpaperController2 extends BaseWallpaperSetter{
         // Create a data instance
         videoBuilder = new MultiImageSettings();
         // Set default or start configuration
-        videoBuilder.setMode(1);
+        videoBuilder.setType(1);
         // Image settings instance
         videoData = videoBuilder.build();
         // Mode and source are fixed here and shared by all later calls on this controller.
-        videoData.setSource(0);
+        videoData.setPlayMode(0);
 
     }
 
@@ -62,40 +62,40 @@ public class VideoWallpaperController2 extends BaseWallpaperSetter{
     }
 
     private void configureVideoData(boolean isRemove,double duration,boolean isLooping, String str, double startSecond, double endSecond) {
-        videoData.setDuration(duration);
+        videoData.setVolume(duration);
 
         // Looping maps to style 2, single play to style 1.
         int vid = isLooping ? 2 : 1 ;
-        videoData.setStyle(vid);
+        videoData.setScaleType(vid);
 
         VideoItem item = new VideoItem();
         item.setPath(str);
-        item.setStart(startSecond);
-        item.setEnd(endSecond);
+        item.setStartTime(startSecond);
+        item.setEndTime(endSecond);
 
         List<VideoItem> videoItems = new ArrayList<>();
         videoItems.add(item);
 
         videoData.setItems(videoItems);
 
-        // isRemove true calls removeSettings instead of saveSettings.
+        // Both branches store the config for the service to load.
         if(!isRemove){
-            SettingsRepository.saveSettings(activity, videoBuilder);
+            SettingsRepository.saveConfig(activity, videoBuilder);
         } else {
-            SettingsRepository.removeSettings(activity, videoBuilder);
+            SettingsRepository.saveConfig(activity, videoBuilder);
         }
     }
 
     public void startKeyguardVideo(double duration,boolean isLooping, String str, double startSecond, double endSecond) {
-        videoData.setDuration(duration);
+        videoData.setVolume(duration);
 
         int vid = isLooping ? 2 : 1 ;
-        videoData.setStyle(vid);
+        videoData.setScaleType(vid);
 
         VideoItem item = new VideoItem();
         item.setPath(str);
-        item.setStart(startSecond);
-        item.setEnd(endSecond);
+        item.setStartTime(startSecond);
+        item.setEndTime(endSecond);
 
         List<VideoItem> videoItems = new ArrayList<>();
         videoItems.add(item);

@@ -23,7 +23,7 @@ public class VolumeSettingsDialogFragment extends BaseSettingsDialogFragment {
         super.onCreate(savedInstanceState);
         setDimAmount(0.2f);
 
-        AdMobInit.initialize();
+        AdMobInit.initialize(context);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class VolumeSettingsDialogFragment extends BaseSettingsDialogFragment {
 
     @Override
     protected float getWidthRatio() {
-        return Dimens.WIDTH;
+        return Dimens.screenWidth;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class WallpaperApplier extends BaseWallpaperSetter {
         wallpaperConfig = new MultiImageSettings();
         wallpaperConfig.setType(1);
         wallpaperSession = wallpaperConfig.build();
-        wallpaperSession.setRepeatMode(1);
+        wallpaperSession.setPlayMode(1);
     }
 
     public void applyWallpaper(double sound, boolean fullscreen, List<Media> medias) {
@@ -42,15 +42,15 @@ public class WallpaperApplier extends BaseWallpaperSetter {
         if (!isActive) {
             // Old settings are cleared and the new ones saved before the picker opens, so the
             // service reads the new list when it starts.
-            SettingsRepository.clearSettings(activity);
+            SettingsRepository.resetSettings(activity);
             saveAndApply(true, sound, fullscreen, medias);
-            WallpaperChooser.clearWallpaper(activity);
-            WallpaperChooser.openLiveWallpaperPicker(activity, 1);
+            ActivityUtils.clearWallpaper(activity);
+            ActivityUtils.openLiveWallpaperPicker(activity, 1);
         } else {
             saveAndApply(false, sound, fullscreen, medias);
             // 刷新预览
-            refreshPreview();
-            finishApply();
+            onWallpaperUpdated();
+            finishActivity();
         }
     }
 
@@ -58,7 +58,7 @@ public class WallpaperApplier extends BaseWallpaperSetter {
         wallpaperSession.setVolume(sound);
         // Fullscreen maps to 2 and fit to 1.
         int scaleMode = fullscreen ? 2 : 1;
-        wallpaperSession.setScaleMode(scaleMode);
+        wallpaperSession.setScaleType(scaleMode);
         List<VideoItem> items = new ArrayList<>();
         for (Media media : medias) {
             VideoItem p = new VideoItem();
@@ -67,13 +67,12 @@ public class WallpaperApplier extends BaseWallpaperSetter {
             items.add(p);
         }
 
-        wallpaperSession.setVideos(items);
-        // true stores the config for a later service start; false pushes it to a service that is
-        // already running.
+        wallpaperSession.setItems(items);
+        // Both store the config: a later service start or the running service's reload reads it.
         if (needSave) {
             SettingsRepository.saveConfig(activity, wallpaperConfig);
         } else {
-            SettingsRepository.applyConfig(activity, wallpaperConfig);
+            SettingsRepository.saveConfig(activity, wallpaperConfig);
         }
     }
 

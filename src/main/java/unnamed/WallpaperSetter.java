@@ -50,16 +50,16 @@ public class WallpaperSetter extends BaseWallpaperSetter {
 			}
 			// First-time path: settings are reset and saved, the current wallpaper is cleared, and
 			// then the live wallpaper picker opens for the user to confirm.
-			SettingsRepository.reset(activity);
+			SettingsRepository.resetSettings(activity);
 			saveConfig(true, volume, shouldScale, path, start, end);
 			ActivityUtils.clearWallpaper(activity);
 			ActivityUtils.openLiveWallpaperPicker(activity, 1);
 		} else {
-			// Service already active: stored settings are removed and the wallpaper is refreshed
+			// Service already active: the settings are stored and the running service reloads them
 			// in place, without the picker.
 			saveConfig(false, volume, shouldScale, path, start, end);
-			unsetWallpaper();
-			refreshWallpaper();
+			onWallpaperUpdated();
+			finishActivity();
 		}
 	}
 
@@ -77,13 +77,13 @@ public class WallpaperSetter extends BaseWallpaperSetter {
 		final List<VideoItem> items = new ArrayList<>();
 		items.add(item);
 		videoConfig.setItems(items);
-		final byte[] settings = videoConfig.toByteArray();
+		final byte[] settings = videoConfig.toBytes();
 
 		// Serialised settings are stored Base64 encoded, because SharedPreferences holds strings
 		// and not bytes.
 		String encodedSettings = new String(Base64.encode(settings, 0));
 
-		final SharedPreferences preferences = KeyguardPrefs.getKeyguardPreferences(activity);
+		final SharedPreferences preferences = KeyguardPreferences.getKeyguardPreferences(activity);
 		preferences.edit().putString("videoDataKey", encodedSettings).apply();
 
 		// The service is started before the activity so it is running when the lock screen shows.
@@ -95,8 +95,8 @@ public class WallpaperSetter extends BaseWallpaperSetter {
 	}
 
 	/**
-	 * Writes volume, scale and a single trimmed item into videoConfig, then saves or removes the
-	 * stored configuration according to shouldSave.
+	 * Writes volume, scale and a single trimmed item into videoConfig, then stores the
+	 * configuration for the service to load.
 	 */
 	private void saveConfig(boolean shouldSave, double volume, boolean shouldScale, String path, double start,
 							double end) {
@@ -113,9 +113,9 @@ public class WallpaperSetter extends BaseWallpaperSetter {
 		videoConfig.setItems(items);
 
 		if (shouldSave) {
-			SettingsRepository.save(activity, configBuilder);
+			SettingsRepository.saveConfig(activity, configBuilder);
 		} else {
-			SettingsRepository.remove(activity, configBuilder);
+			SettingsRepository.saveConfig(activity, configBuilder);
 		}
 	}
 }

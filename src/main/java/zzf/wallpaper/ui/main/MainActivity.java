@@ -89,11 +89,11 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START); // Close the drawer if open
         } else if (addViewContainer.isShown()) {
-            n().d();
+            getSupportFragmentManager().popBackStack();
             addViewContainer.removeAllViews(); // Clear the container
             addViewContainer.setVisibility(View.GONE); // Hide the container
         } else if (previewContainer.isShown()) {
-            n().d();
+            getSupportFragmentManager().popBackStack();
             previewContainer.removeAllViews(); // Clear the container
             previewContainer.setVisibility(View.GONE); // Hide the container
         } else {

@@ -20,7 +20,7 @@ import unnamed.ColorPalette;
 import unnamed.ColorPickerAdapter;
 import unnamed.FontType;
 import unnamed.FontTypeAdapter;
-import unnamed.Logger;
+import unnamed.VideoLogger;
 import unnamed.OnColorChangedListener;
 import unnamed.WallpaperScreenshotSetter;
 
@@ -440,8 +440,8 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
     private void initFontRecycler() {
         fontRecycler = findViewById(R.id.text_type_recycler);
         fontAdapter = new FontTypeAdapter(this);
-        fontAdapter.setListener(new FontTypeAdapter.Listener() {
-            @Override public void onFontSelected(FontType fontType) {
+        fontAdapter.setListener(new FontTypeAdapter.FontClickListener() {
+            @Override public void onMediaItemClicked(FontType fontType) {
                 TextPreviewActivity.this.onFontSelected(fontType);
             }
         });
@@ -468,8 +468,8 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
         colorRecycler = findViewById(R.id.color_recycler);
         colorAdapter = new ColorPickerAdapter(this);
         colorRecycler.setAdapter(colorAdapter);
-        colorAdapter.setListener(new ColorPickerAdapter.Listener() {
-            @Override public void onColorChanged(int color) {
+        colorAdapter.setListener(new ColorPickerAdapter.ColorClickListener() {
+            @Override public void onMediaItemClicked(int color) {
                 onTextColorChanged(color);
             }
         });
@@ -532,7 +532,7 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
         // triggers it.
         if (top > oldTop + 200 && editLayout.isShown() && oldTop > 200 && editText.isShown()) {
             finishEditing();
-            Logger.log("top--" + top + "---oldTop--" + oldTop);
+            VideoLogger.log("top--" + top + "---oldTop--" + oldTop);
             editText.removeOnLayoutChangeListener(layoutChangeListener);
         }
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AppInstanceIdResult {
+    public String getAppInstanceId() {
+        return null;
+    }
+}
