@@ -284,9 +284,9 @@ public class AddMultiVideoFragment extends BaseFragment {
             Media page = items.get(position);
             holder.media = page;
             Glide.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
-            // The position is taken at bind time; it stays valid only because every removal calls
-            // a full notifyDataSetChanged, which rebinds every row.
-            holder.deleteButton.setOnClickListener(v -> removeAt(position, v));
+            // The position is read at the click, since a drag reorder moves rows without
+            // rebinding them.
+            holder.deleteButton.setOnClickListener(v -> removeAt(holder.getAdapterPosition(), v));
         }
 
         private void removeAt(int position, View v) {

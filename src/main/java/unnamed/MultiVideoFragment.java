@@ -246,8 +246,8 @@ public class MultiVideoFragment extends BaseFragment {
             Media page = items.get(position);
             holder.media = page;
             Glide.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
-            // Position captured at bind; this relies on full refreshes after each removal.
-            holder.deleteButton.setOnClickListener(v -> removeAt(position, v));
+            // Position read at the click, since a drag reorder moves rows without rebinding them.
+            holder.deleteButton.setOnClickListener(v -> removeAt(holder.getAdapterPosition(), v));
         }
 
         private void removeAt(int position, View v) {

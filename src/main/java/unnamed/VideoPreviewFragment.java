@@ -29,6 +29,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -237,6 +239,9 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		super.initViews(view);
 		initViews();
 		initControls();
+		if (pickedMedia != null) {
+			initPickedMode();
+		}
 		AdBannerUtil.loadBannerAd(view);
 	}
 
@@ -503,6 +508,34 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 	}
 
 	private static void onCutClicked(View v) {
+	}
+
+	/**
+	 * Picked videos only: more can be added from AddMultiVideoFragment, and the whole list is set
+	 * as a playlist wallpaper.
+	 */
+	private void initPickedMode() {
+		WallpaperApplier wallpaperApplier = new WallpaperApplier(activity);
+		rootView.findViewById(R.id.wallpaper_set_as).setOnClickListener(v -> wallpaperApplier.applyWallpaper(
+				(float) volumeSeekBar.getProgress() / 100, scaleSwitch.isChecked(), mediaList));
+
+		View addVideo = rootView.findViewById(R.id.add_video);
+		addVideo.setVisibility(View.VISIBLE);
+		addVideo.setOnClickListener(v -> {
+			FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+			ft.addToBackStack("addMultiVideoFragment");
+			ft.add(R.id.add_view_container, new AddMultiVideoFragment());
+			ft.commit();
+		});
+
+		MutableLiveData<List<Media>> addedVideos = new ViewModelProvider(activity).get(VideoListViewModel.class).getVideos();
+		// Emptied first: the model outlives this preview and still holds the last one's additions.
+		addedVideos.setValue(new ArrayList<>());
+		addedVideos.observe(this, added -> {
+			int start = mediaList.size();
+			mediaList.addAll(added);
+			previewAdapter.notifyItemRangeInserted(start, added.size());
+		});
 	}
 
 	class PreviewAdapter extends RecyclerView.Adapter {
