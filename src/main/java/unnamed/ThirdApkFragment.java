@@ -59,7 +59,7 @@ public class ThirdApkFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created in b, so the confirm click relies on b having run before it.
+        // Created in onCreate, so the confirm click relies on onCreate having run before it.
         listenerStarter = new ListenerServiceStarter(activity);
     }
 

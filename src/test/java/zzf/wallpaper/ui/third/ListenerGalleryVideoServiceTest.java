@@ -1,0 +1,53 @@
+package zzf.wallpaper.ui.third;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListenerGalleryVideoServiceTest {
+
+    @Test
+    public void newVideoOpensTheTrimScreenUntilStopped() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        ServiceController<ListenerGalleryVideoService> service = Robolectric.buildService(
+                ListenerGalleryVideoService.class, new Intent().putExtra("ApkName", "TikTok"))
+                .create().startCommand(0, 1);
+        ContentResolver resolver = service.get().getContentResolver();
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("TikTok"));
+
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, "new.mp4");
+        row.put("duration", 15000L);
+        Cursor added = resolver.query(resolver.insert(videos, row), null, null, null, null);
+        added.moveToFirst();
+        resolver.notifyChange(videos, null);
+        shadowOf(getMainLooper()).idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThirdVideoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(added.getString(added.getColumnIndex("_data")), open.getStringExtra("intentPathKey"));
+        assertEquals(15000, open.getDoubleExtra("intentDurationKey", 0), 0);
+
+        service.destroy();
+        assertTrue(shadowOf(resolver).getContentObservers(videos).isEmpty());
+        assertTrue(shadowOf(resolver).getContentObservers(MediaStore.Images.Media.INTERNAL_CONTENT_URI).isEmpty());
+    }
+}
