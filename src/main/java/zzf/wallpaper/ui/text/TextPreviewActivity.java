@@ -172,6 +172,7 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
                 closeButton.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.GONE);
                 bgImageButton.setVisibility(View.GONE);
+                addTextButton.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
                 editLayout.setVisibility(View.GONE);
                 fontRecycler.setVisibility(View.GONE);
@@ -226,8 +227,7 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
 
                 }
 
-                // Only the edit field is aligned here; finishEditing sets it again, still on the
-                // edit field.
+                // Only the edit field is aligned here; finishEditing sets it on the text view.
                 editText.setTextAlignment(alignment);
                 break;
         }
@@ -280,7 +280,7 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
         activeTextView.setVisibility(View.VISIBLE);
 
         // Set the text alignment
-        editText.setTextAlignment(alignment);
+        activeTextView.setTextAlignment(alignment);
 
         // Update UI visibility
         editLayout.setVisibility(View.GONE);
@@ -609,12 +609,12 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
 
             @Override public void onTouchEnded() {
                 deleteImageView.setVisibility(View.GONE);
-                // Uses the state from the last drag event. The flag is not cleared here, so it
-                // stays set until the next drag.
+                // Uses the state from the last drag event.
                 if (isOverDeleteArea) {
                     touchLayout.removeView(activeTextView);
                     // Cleared so that later callbacks do not act on the removed view.
                     activeTextView = null;
+                    isOverDeleteArea = false;
                 }
             }
         });
