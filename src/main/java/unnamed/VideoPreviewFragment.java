@@ -180,8 +180,6 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		double end = pixelToTime(rightOffset);
 
 		wallpaperSetter.applyVideoWallpaper(volume, scaleSwitch.isChecked(), path, start, end);
-		Toast.makeText(activity, R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
-		activity.finish();
 	}
 
 	private void setAsLockScreen(View view) {

@@ -170,8 +170,8 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
     }
 
     /**
-     * Uses only the first item. Start and end are in seconds and become microseconds, so 1.5 s
-     * gives 1500000.
+     * Uses only the first item. Start and end are in milliseconds and become microseconds, so
+     * 1500 ms gives 1500000.
      */
     private void buildClippedSource() {
         VideoItem videoItem = videoSettings.getItems().get(0);
