@@ -34,17 +34,21 @@ public class ListenerGalleryVideoServiceTest {
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("TikTok"));
 
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DISPLAY_NAME, "new.mp4");
-        row.put("duration", 15000L);
-        Cursor added = resolver.query(resolver.insert(videos, row), null, null, null, null);
-        added.moveToFirst();
-        resolver.notifyChange(videos, null);
-        shadowOf(getMainLooper()).idle();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(ThirdVideoActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(added.getString(added.getColumnIndex("_data")), open.getStringExtra("intentPathKey"));
-        assertEquals(15000, open.getDoubleExtra("intentDurationKey", 0), 0);
+        String[][] clips = {{"new.mp4", "15000"}, {"second.mp4", "4000"}};
+        for (int i = 0; i < clips.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Video.Media.DISPLAY_NAME, clips[i][0]);
+            row.put("duration", Long.parseLong(clips[i][1]));
+            row.put(MediaStore.Video.Media.DATE_ADDED, 1000L + i);
+            Cursor added = resolver.query(resolver.insert(videos, row), null, null, null, null);
+            added.moveToFirst();
+            resolver.notifyChange(videos, null);
+            shadowOf(getMainLooper()).idle();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(ThirdVideoActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(added.getString(added.getColumnIndex("_data")), open.getStringExtra("intentPathKey"));
+            assertEquals(Long.parseLong(clips[i][1]), open.getDoubleExtra("intentDurationKey", 0), 0);
+        }
 
         service.destroy();
         assertTrue(shadowOf(resolver).getContentObservers(videos).isEmpty());
