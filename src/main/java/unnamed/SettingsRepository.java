@@ -9,6 +9,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -38,11 +39,17 @@ public class SettingsRepository {
     }
 
     /**
-     * The stored video settings, or null when none are stored.
+     * The stored video settings; with none stored, one clip with no path, which leaves the
+     * player idle.
      */
     public VideoSettings load() {
         VideoProto.WallpaperConfigProto config = loadConfig();
-        return config == null || config.video == null ? null : new VideoSettings(config.video);
+        if (config == null || config.video == null) {
+            VideoSettings idle = new VideoSettings();
+            idle.setItems(Collections.singletonList(new VideoItem()));
+            return idle;
+        }
+        return new VideoSettings(config.video);
     }
 
     /**

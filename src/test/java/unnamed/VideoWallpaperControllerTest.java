@@ -14,9 +14,11 @@ import com.google.android.exoplayer2.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import zzf.wallpaper.service.video.MyAppBroadcastReceiver;
+import zzf.wallpaper.service.video.MyVideoWallpaperService;
 import zzf.wallpaper.ui.control.ControlActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,19 @@ public class VideoWallpaperControllerTest {
 		assertEquals(ControlActivity.class.getName(), send("setOK").getComponent().getClassName());
 		engine.onSurfaceDestroyed(new SurfaceView(app()).getHolder());
 		assertNull(send("setOK"));
+	}
+
+	@Test
+	public void engineWithNothingStoredStaysIdleUntilAVideoIsSet() throws Exception {
+		WallpaperService.Engine engine = Robolectric.buildService(MyVideoWallpaperService.class).create().get().onCreateEngine();
+		engine.onSurfaceCreated(new SurfaceView(app()).getHolder());
+		engine.onVisibilityChanged(true);
+		idle(50);
+		assertEquals(Player.STATE_IDLE, player(engine).getPlaybackState());
+		engine.onVisibilityChanged(false);
+		reload(0, 1000);
+		assertEquals(1_000_000, window(player(engine)).durationUs);
+		engine.onSurfaceDestroyed(new SurfaceView(app()).getHolder());
 	}
 
 	@Test

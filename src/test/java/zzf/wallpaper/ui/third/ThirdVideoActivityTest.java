@@ -80,7 +80,7 @@ public class ThirdVideoActivityTest {
         View set = activity.findViewById(R.id.wallpaper_set_as);
         set.performClick();
         assertEquals(app.getString(R.string.open_write_permission), ShadowToast.getTextOfLatestToast());
-        assertNull(SettingsRepository.getInstance(app).load());
+        assertNull(SettingsRepository.getInstance(app).load().getItems().get(0).getPath());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 "android.permission.SET_WALLPAPER_COMPONENT");
