@@ -429,9 +429,9 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		lastMarkerX = x;
 		switch (marker.getId()) {
 			case R.id.video_editor_trim_left_maker:
-				// The left marker stays strictly above 0 and at or below the right marker; moves
-				// that would cross are ignored whole, not clamped.
-				if (leftOffset + delta <= rightOffset && leftOffset + delta > 0) {
+				// The left marker stays strictly above 0 and strictly below the right marker; moves
+				// that would meet or cross are ignored whole, not clamped.
+				if (leftOffset + delta < rightOffset && leftOffset + delta > 0) {
 					leftOffset = leftOffset + delta;
 					leftMarkerParams.leftMargin = (int) leftOffset;
 					leftMarker.setLayoutParams(leftMarkerParams);
@@ -444,9 +444,9 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 				}
 				break;
 			case R.id.video_editor_trim_right_maker:
-				// The right marker stays at or above the left marker and strictly below the
+				// The right marker stays strictly above the left marker and strictly below the
 				// timeline width. Its margin is measured from the right edge.
-				if (leftOffset <= rightOffset + delta && rightOffset + delta < timelineWidth) {
+				if (leftOffset < rightOffset + delta && rightOffset + delta < timelineWidth) {
 					rightOffset = rightOffset + delta;
 					rightMarkerParams.rightMargin = (int) (timelineWidth - rightOffset);
 					rightMarker.setLayoutParams(rightMarkerParams);

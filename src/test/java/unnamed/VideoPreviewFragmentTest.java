@@ -10,6 +10,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.*;
 import android.widget.*;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.*;
 
 import com.google.android.exoplayer2.*;
@@ -40,6 +42,21 @@ public class VideoPreviewFragmentTest {
 		}
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) marker.getLayoutParams();
 		return params.leftMargin + params.rightMargin;
+	}
+
+	/** A finger's drag through the activity's window: down at the view's centre, moves by dx, up. */
+	static int finger(Activity activity, View view, int dx) throws Exception {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		float[] xs = {x, x + 2, x + dx, x + dx};
+		int[] actions = {0, 2, 2, 1};
+		for (int i = 0; i < actions.length; i++) {
+			long t = android.os.SystemClock.uptimeMillis();
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], xs[i], y, 0));
+			idle(50);
+		}
+		return ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin;
 	}
 
 	static String text(View view, int id) {
@@ -105,12 +122,15 @@ public class VideoPreviewFragmentTest {
 
 	@Test
 	public void markersStayInsideTimelineAndNeverCross() throws Exception {
-		View root = open(0).getView();
+		VideoPreviewFragment preview = open(0);
+		View root = preview.getView();
 		View left = root.findViewById(R.id.video_editor_trim_left_maker);
 		View right = root.findViewById(R.id.video_editor_trim_right_maker);
 		int width = root.findViewById(R.id.video_editor_trim_move_maker).getWidth();
 		assertEquals("Selected 00:04", text(root, R.id.video_editor_trim_select_time));
-		assertEquals(width / 4, drag(left, 0, width / 4f));
+		assertEquals(width / 4, finger(preview.getActivity(), left, width / 4));
+		DrawerLayout drawer = preview.getActivity().findViewById(R.id.drawer_layout);
+		assertFalse(drawer.isDrawerVisible(GravityCompat.START));
 		assertEquals("Selected 00:03", text(root, R.id.video_editor_trim_select_time));
 		assertEquals("00:01", text(root, R.id.video_editor_trim_current_time));
 		drag(left, width / 4f, 0);
@@ -120,6 +140,19 @@ public class VideoPreviewFragmentTest {
 		assertEquals(0, drag(right, width, width / 8f));
 		assertEquals(width - width / 2, drag(right, width, width / 2f));
 		assertEquals("Selected 00:01", text(root, R.id.video_editor_trim_select_time));
+
+		// Pushed onto the right marker, the left one stays and the trimmed loop keeps playing.
+		float gap = preview.rightOffset - preview.leftOffset;
+		for (int action : new int[]{0, 2, 1}) {
+			left.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? 0 : gap, 0, 0));
+		}
+		ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+		for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+		assertTrue(looper.isIdle());
+		assertEquals(width / 4, ((RelativeLayout.LayoutParams) left.getLayoutParams()).leftMargin);
+		assertTrue(((SimpleExoPlayer) get(preview, "player")).getPlayWhenReady());
 	}
 
 	@Test

@@ -42,6 +42,8 @@ public class MarkerView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // The gesture stays the marker's, also at a DrawerLayout's edge.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 listener.onMarkerPressed(this, event.getRawX());
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -183,13 +183,13 @@ public class ThirdVideoActivity extends CutPreviewTextureViewBaseActivity
     public void onMarkerMoved(MarkerView marker, float x) {
         int delta = (int) (x - dragOffset);
         dragOffset = x;
-        // A move that would cross the other marker or leave the track is ignored.
-        if (marker == leftMarker && leftOffset + delta >= 0 && leftOffset + delta <= rightOffset) {
+        // A move that would meet or cross the other marker or leave the track is ignored.
+        if (marker == leftMarker && leftOffset + delta >= 0 && leftOffset + delta < rightOffset) {
             leftOffset += delta;
             leftMarkerParams.leftMargin = (int) leftOffset;
             leftMarker.setLayoutParams(leftMarkerParams);
             seekToMarker(leftOffset);
-        } else if (marker == rightMarker && rightOffset + delta >= leftOffset && rightOffset + delta <= viewWidth) {
+        } else if (marker == rightMarker && rightOffset + delta > leftOffset && rightOffset + delta <= viewWidth) {
             rightOffset += delta;
             rightMarkerParams.rightMargin = (int) (viewWidth - rightOffset);
             rightMarker.setLayoutParams(rightMarkerParams);
