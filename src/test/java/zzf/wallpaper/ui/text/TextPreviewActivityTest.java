@@ -106,8 +106,15 @@ public class TextPreviewActivityTest {
         chosen.draw(new Canvas(drawn));
         assertEquals(activity.getColor(R.color.primary_orange), drawn.getPixel(size / 2, 1));
         assertEquals(rainbow[2], drawn.getPixel(size / 2, size / 2));
-        click(R.id.edit_text_align_image);
+        // A finger on the align icon, through the window: the icon, not Close, takes it.
+        View align = view(R.id.edit_text_align_image);
+        int[] at = new int[2];
+        align.getLocationInWindow(at);
+        float x = at[0] + align.getWidth() / 2f, y = at[1] + align.getHeight() / 2f;
+        touch(activity.getWindow().getDecorView(), ACTION_DOWN, x, y);
+        touch(activity.getWindow().getDecorView(), ACTION_UP, x, y);
         assertEquals(View.TEXT_ALIGNMENT_TEXT_START, edit.getTextAlignment());
+        assertFalse(activity.isFinishing());
         edit.setText("Hello");
         click(R.id.done);
         TouchTextView text = (TouchTextView) touch.getChildAt(0);
