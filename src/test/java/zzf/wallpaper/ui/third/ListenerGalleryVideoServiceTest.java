@@ -39,8 +39,12 @@ public class ListenerGalleryVideoServiceTest {
             ContentValues row = new ContentValues();
             row.put(MediaStore.Video.Media.DISPLAY_NAME, clips[i][0]);
             row.put("duration", Long.parseLong(clips[i][1]));
+            Uri uri = resolver.insert(videos, row);
+            // The store stamps the insert's second; each video is newer than the last.
+            row.clear();
             row.put(MediaStore.Video.Media.DATE_ADDED, 1000L + i);
-            Cursor added = resolver.query(resolver.insert(videos, row), null, null, null, null);
+            resolver.update(uri, row, null, null);
+            Cursor added = resolver.query(uri, null, null, null, null);
             added.moveToFirst();
             resolver.notifyChange(videos, null);
             shadowOf(getMainLooper()).idle();
