@@ -123,9 +123,10 @@ public class AddMultiVideoFragment extends BaseFragment {
 
             public void updateMediaList(List<Media> mediaList) {
                 // Refills the shared list in place, because the grid adapter holds this same
-                // instance; no notify is sent here, so the grid updates on its next rebind.
+                // instance, then redraws the grid.
                 AddMultiVideoFragment.this.mediaList.clear();
                 AddMultiVideoFragment.this.mediaList.addAll(mediaList);
+                gridAdapter.notifyDataSetChanged();
             }
         });
     }

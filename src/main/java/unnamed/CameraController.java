@@ -37,6 +37,8 @@ public class CameraController {
     private String cameraId;
     private HandlerThread backgroundThread;
     private TextureView textureView;
+    private volatile boolean opening;
+    private volatile boolean released;
 
     public CameraController(CameraSettingsActivity activity) {
         this.activity = activity;
@@ -58,8 +60,7 @@ public class CameraController {
             if (cameraIds.length == 0) {
                 return false;
             }
-            // Keeps the last back-facing camera found. When there is none, cameraId stays null and
-            // openCamera fails.
+            // Keeps the last back-facing camera found. When there is none, nothing is opened.
             for (String id : cameraIds) {
                 //选择后置摄像头
                 CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
@@ -68,8 +69,12 @@ public class CameraController {
                     cameraId = id;
                 }
             }
+            if (cameraId == null) {
+                return false;
+            }
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 //打开相机设备
+                opening = true;
                 cameraManager.openCamera(cameraId, deviceCallback, backgroundHandler);
                 return true;
             } else {
@@ -144,11 +149,13 @@ public class CameraController {
     }
 
     /**
-     * Stops the background looper. After this the controller cannot open the camera again.
+     * Stops the background looper. After this the controller cannot open the camera again. A
+     * device still opening keeps the looper until its callback has closed it.
      */
     public void release() {
+        released = true;
         closeCamera();
-        if (backgroundThread != null) {
+        if (backgroundThread != null && !opening) {
             backgroundHandler.removeCallbacksAndMessages(null);
             backgroundThread.getLooper().quit();
         }
@@ -181,23 +188,36 @@ public class CameraController {
 
     /**
      * On disconnect or error only the device is closed; the capture session reference is left as
-     * it is.
+     * it is. A callback that comes after release finishes that release.
      */
     class DeviceStateCallback extends CameraDevice.StateCallback {
         @Override
         public void onOpened(@NonNull CameraDevice cameraDevice) {
+            opening = false;
             CameraController.this.cameraDevice = cameraDevice;
+            if (released) {
+                release();
+                return;
+            }
             createPreviewSession();
         }
 
         @Override
         public void onDisconnected(CameraDevice cameraDevice) {
+            opening = false;
             closeDevice();
+            if (released) {
+                release();
+            }
         }
 
         @Override
         public void onError(CameraDevice cameraDevice, int i) {
+            opening = false;
             closeDevice();
+            if (released) {
+                release();
+            }
         }
     }
 }

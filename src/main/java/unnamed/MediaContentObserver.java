@@ -33,9 +33,7 @@ public class MediaContentObserver {
                 super.onChange(selfChange);
                 VideoLogger.log("onChange INTERNAL_CONTENT_URI");
 
-                // The internal observer queries the images table while the external one queries
-                // videos.
-                launchLatestVideo(context, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                launchLatestVideo(context, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
             }
         };
 
@@ -80,7 +78,8 @@ public class MediaContentObserver {
             }
             VideoLogger.log("path-"+pathString);
             VideoLogger.log("duration-"+timeValue);
-            // The cursor is closed only when a row was found.
+        }
+        if (c != null) {
             c.close();
         }
         // Empty string when the query returned no rows.
@@ -89,7 +88,7 @@ public class MediaContentObserver {
 
     public void registerObservers(){
         // Both observers also fire for changes under descendant URIs.
-        resolver.registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, internalObserver);
+        resolver.registerContentObserver(MediaStore.Video.Media.INTERNAL_CONTENT_URI, true, internalObserver);
         resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, externalObserver);
     }
 

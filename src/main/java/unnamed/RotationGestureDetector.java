@@ -24,6 +24,9 @@ public class RotationGestureDetector {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getPointerCount() != 2) {
+			// The gesture has ended: the next two-finger event starts a new baseline.
+			if (lastEvent != null) lastEvent.recycle();
+			lastEvent = null;
 			return false;
 		}
 		// The first two-finger event only records a baseline, and it is reported as unhandled.
@@ -34,8 +37,9 @@ public class RotationGestureDetector {
 		double lastAngle = angleBetween(lastEvent);
 		double currentAngle = angleBetween(event);
 		double angle = lastAngle - currentAngle;
-		// Limits each step to ±0.1 rad, which also keeps a jump across the ±π wrap from giving a
-		// near-2π spike.
+		// A step across the ±π wrap is taken the short way round, then limited to ±0.1 rad.
+		if (angle > Math.PI) angle -= 2 * Math.PI;
+		else if (angle < -Math.PI) angle += 2 * Math.PI;
 		angle = clamp(angle, -0.1, 0.1);
 		boolean result = listener.onRotate(lastEvent, event, angle);
 		// The copy made by obtain is recycled before being replaced so pooled events are returned.

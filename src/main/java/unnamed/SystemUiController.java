@@ -106,9 +106,9 @@ public class SystemUiController {
                         e.printStackTrace();
                     }
 
-                    // The flags are final, so once scheduled this repeats every 100 ms with no
-                    // stop condition here.
-                    if (!isStatusBarCollapsed && !isAppWithBlurWallpaperRunning) {
+                    // Repeats every 100 ms until the window has its focus back, that is until the
+                    // status bar no longer covers it.
+                    if (!window.getDecorView().hasWindowFocus() && !isAppWithBlurWallpaperRunning) {
                         handler.postDelayed(this, 100);
                     }
                 }

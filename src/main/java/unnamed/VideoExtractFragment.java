@@ -72,7 +72,7 @@ public class VideoExtractFragment extends BaseFragment {
 				mediaList.clear();
 				mediaList.addAll(list);
 				// Each emission builds a fresh adapter pair and starts a new ad load rather than
-				// updating the existing adapter.
+				// updating the existing adapter; the old ad adapter is destroyed first.
 				bindAdapter();
 			}
 		});
@@ -81,6 +81,7 @@ public class VideoExtractFragment extends BaseFragment {
 	private void bindAdapter() {
 
 		Log.i("bindRecycler", mediaList.size() + "mAllVideoMedias");
+		if (adAdapter != null) adAdapter.destroy();
 		VideoExtractAdapter videoAdapter = new VideoExtractAdapter(activity);
 		videoAdapter.setMedia(mediaList);
 		ViewBinder viewBinder =
@@ -108,6 +109,12 @@ public class VideoExtractFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (adAdapter != null) adAdapter.destroy();
 	}
 
 	/**

@@ -220,6 +220,8 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 
 			@Override
 			public void onExtractFailed() {
+				progressLayout.setVisibility(View.GONE);
+				Toast.makeText(activity, R.string.extract_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 		// Listener is set after start() but before execute(), so the started and finished

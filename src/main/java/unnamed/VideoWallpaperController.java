@@ -216,8 +216,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
 
     @Override
     public void onVoiceValue(float value) {
-        // No null check here, unlike the other listeners, so this throws once the player is
-        // released.
+        if (player == null) return;
         player.setVolume(value);
     }
 
@@ -246,7 +245,10 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
 
     @Override
     public void onScreenOff() {
-        setPlaybackState(false);
+        // Pauses without recording a pause, so screen-on and user-present resume.
+        if (player != null) {
+            playbackController.pause();
+        }
     }
 
     @Override

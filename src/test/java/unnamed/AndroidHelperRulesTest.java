@@ -1,8 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EdgeEffect;
@@ -12,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +51,8 @@ public class AndroidHelperRulesTest {
 
     @Test
     public void systemUiSlotsMergeLaterOverEarlier() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         View decor = activity.getWindow().getDecorView();
         int light = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         SystemUiController controller = new SystemUiController(activity.getWindow());
@@ -58,6 +65,23 @@ public class AndroidHelperRulesTest {
         decor.setSystemUiVisibility(light);
         controller.setFlagState(2, false);
         assertEquals(light, decor.getSystemUiVisibility() & light);
+
+        // the status bar is collapsed again every 100 ms while it keeps the window's focus
+        int[] posts = {0};
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+                posts[0]++;
+                return super.sendMessageAtTime(message, uptimeMillis);
+            }
+        };
+        screen.windowFocusChanged(false);
+        controller.collapseStatusBarDelayed(activity, handler, false, false, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
+        assertEquals(4, posts[0]);
+        screen.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, posts[0]);
     }
 
     /** Robolectric turns the effect itself off from SDK 31, so the pull it is handed is what is checked. */

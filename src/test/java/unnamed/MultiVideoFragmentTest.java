@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,6 +145,24 @@ public class MultiVideoFragmentTest {
 
         click(PREVIEW, R.id.add_video);
         tap(ADD, 1);
+        tap(ADD, 2);
+        // after a drag, delete removes the row it is tapped on
+        RecyclerView strip = (RecyclerView) find(ADD, R.id.picked_recycler);
+        new SwipeCallback((PickedItemTouchCallback) strip.getAdapter())
+                .onMove(strip, holder(ADD, R.id.picked_recycler, 0), holder(ADD, R.id.picked_recycler, 1));
+        idle();
+        holder(ADD, R.id.picked_recycler, 0).itemView.findViewById(R.id.btn_delete).performClick();
+        idle();
+        assertEquals(paths.get(1), ((AddMultiVideoFragment.PickedAdapter.PickedViewHolder)
+                holder(ADD, R.id.picked_recycler, 0)).media.getPath());
+        // the grid follows the device's videos while it is shown
+        MutableLiveData<List<Media>> media = new ViewModelProvider(activity).get(SelectedMediaViewModel.class).getMediaLiveData();
+        List<Media> all = media.getValue();
+        media.setValue(all.subList(0, 2));
+        idle();
+        assertEquals(2, ((RecyclerView) find(ADD, R.id.extract_video_recycler)).getChildCount());
+        media.setValue(all);
+        idle();
         click(ADD, R.id.close);
         assertEquals(View.GONE, find(ADD).getVisibility());
         assertEquals(3, count(PREVIEW, R.id.video_recycler));

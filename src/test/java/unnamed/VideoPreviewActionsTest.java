@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.view.*;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -148,22 +147,15 @@ public class VideoPreviewActionsTest {
     }
 
     @Test
-    public void extractWithoutSoundFails() throws Exception {
-        String video = "/sdcard/silent.mp4";
-        addVideoTrack(video);
-        StringBuilder heard = new StringBuilder();
-        ExtractTask task = new ExtractTask();
-        task.start(video, 0, 1000);
-        task.setListener(new ExtractTask.ExtractListener() {
-            public void onExtractStarted() { heard.append("started "); }
-
-            public void onExtractFinished() { heard.append("finished"); }
-
-            public void onExtractFailed() { heard.append("failed"); }
-        });
-        task.execute(Robolectric.buildActivity(AppCompatActivity.class).get());
-        waitWhile(task::isRunning);
-        assertEquals("started failed", heard.toString());
+    public void ringerOnVideoWithoutSoundFails() throws Exception {
+        addVideoTrack(clip);
+        View preview = openPreview(2000);
+        View progress = preview.findViewById(R.id.progress_layout);
+        preview.findViewById(R.id.ringer_set_as).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitWhile(() -> progress.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(app.getString(R.string.extract_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, app.getExternalFilesDir("Music").listFiles().length);
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }

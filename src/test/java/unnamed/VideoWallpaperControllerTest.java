@@ -56,6 +56,8 @@ public class VideoWallpaperControllerTest {
 		assertTrue(player.getPlayWhenReady());
 		send(Intent.ACTION_SCREEN_OFF);
 		assertFalse(player.getPlayWhenReady());
+		send(Intent.ACTION_SCREEN_ON);
+		assertTrue(player.getPlayWhenReady());
 
 		assertNull(send("setOK"));
 		live();
@@ -66,7 +68,13 @@ public class VideoWallpaperControllerTest {
 
 	@Test
 	public void engineWithNothingStoredStaysIdleUntilAVideoIsSet() throws Exception {
-		WallpaperService.Engine engine = Robolectric.buildService(MyVideoWallpaperService.class).create().get().onCreateEngine();
+		MyVideoWallpaperService service = Robolectric.buildService(MyVideoWallpaperService.class).create().get();
+		// a volume change before the first surface has no player to reach
+		VideoWallpaperController early = new VideoWallpaperController(service);
+		LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("voice").putExtra("controlActionKey", 0.5f));
+		idle(50);
+		early.onSurfaceDestroyed(null);
+		WallpaperService.Engine engine = service.onCreateEngine();
 		engine.onSurfaceCreated(new SurfaceView(app()).getHolder());
 		engine.onVisibilityChanged(true);
 		idle(50);

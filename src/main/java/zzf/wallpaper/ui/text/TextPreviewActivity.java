@@ -214,15 +214,15 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
                 // alignment unchanged.
                 switch (alignment) {
                     case View.TEXT_ALIGNMENT_CENTER: alignment = View.TEXT_ALIGNMENT_TEXT_START;
-                        alignImage.setImageResource(R.drawable.ic_align_center);
-                        break;
-
-                    case View.TEXT_ALIGNMENT_TEXT_START: alignment = View.TEXT_ALIGNMENT_VIEW_END;
                         alignImage.setImageResource(R.drawable.ic_align_left);
                         break;
 
-                    case View.TEXT_ALIGNMENT_VIEW_END: alignment = View.TEXT_ALIGNMENT_CENTER;
+                    case View.TEXT_ALIGNMENT_TEXT_START: alignment = View.TEXT_ALIGNMENT_VIEW_END;
                         alignImage.setImageResource(R.drawable.ic_align_right);
+                        break;
+
+                    case View.TEXT_ALIGNMENT_VIEW_END: alignment = View.TEXT_ALIGNMENT_CENTER;
+                        alignImage.setImageResource(R.drawable.ic_align_center);
                         break;
 
                 }

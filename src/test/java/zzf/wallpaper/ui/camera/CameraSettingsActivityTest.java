@@ -2,6 +2,7 @@ package zzf.wallpaper.ui.camera;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Fixtures.get;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.impl.CameraCaptureSessionImpl;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.TextureView;
 
@@ -36,10 +38,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
+import unnamed.CameraController;
 import unnamed.MultiImageSettings;
 import unnamed.SettingsRepository;
 import zzf.video.keyguard.R;
@@ -96,10 +102,7 @@ public class CameraSettingsActivityTest {
 
         ActivityController<CameraSettingsActivity> controller = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
         CameraSettingsActivity activity = controller.get();
-        TextureView view = activity.findViewById(R.id.camera_preview);
-        SurfaceTexture texture = new SurfaceTexture(0);
-        view.setSurfaceTexture(texture);
-        view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 100, 100);
+        showTexture(activity);
         for (int i = 0; i < 200 && Session.request == null; i++) {
             Thread.sleep(10);
         }
@@ -115,6 +118,54 @@ public class CameraSettingsActivityTest {
         controller.pause().stop();
         assertThrows(IllegalStateException.class,
                 () -> Session.device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW));
+    }
+
+    private static void showTexture(CameraSettingsActivity activity) {
+        TextureView view = activity.findViewById(R.id.camera_preview);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        view.setSurfaceTexture(texture);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 100, 100);
+    }
+
+    private static CameraDevice lastOpened() throws Exception {
+        Field field = ShadowCameraManager.class.getDeclaredField("lastDevice");
+        field.setAccessible(true);
+        return (CameraDevice) field.get(null);
+    }
+
+    @Test
+    public void noBackCameraOpensNothingAndLeavingWhileOpeningClosesTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraManager manager = app.getSystemService(CameraManager.class);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(manager).addCamera("1", front);
+        ActivityController<CameraSettingsActivity> frontOnly = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
+        showTexture(frontOnly.get());
+        assertNull(lastOpened());
+        frontOnly.pause().stop();
+
+        // the screen stops while the back camera is still on its way to open
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(manager).addCamera("0", back);
+        ActivityController<CameraSettingsActivity> controller = Robolectric.buildActivity(CameraSettingsActivity.class).setup();
+        CameraController camera = get(controller.get(), "cameraController");
+        CountDownLatch busy = new CountDownLatch(1);
+        ((Handler) get(camera, "backgroundHandler")).post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        showTexture(controller.get());
+        controller.pause().stop();
+        busy.countDown();
+        ((HandlerThread) get(camera, "backgroundThread")).join(2000);
+        assertThrows(IllegalStateException.class,
+                () -> lastOpened().createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW));
     }
 
     @Test

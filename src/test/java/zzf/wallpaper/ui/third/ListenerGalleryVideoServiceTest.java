@@ -53,9 +53,16 @@ public class ListenerGalleryVideoServiceTest {
             assertEquals(added.getString(added.getColumnIndex("_data")), open.getStringExtra("intentPathKey"));
             assertEquals(Long.parseLong(clips[i][1]), open.getDoubleExtra("intentDurationKey", 0), 0);
         }
+        // a video on the internal storage is read from the internal videos table
+        ContentValues row = new ContentValues();
+        row.put("duration", 3000L);
+        resolver.insert(MediaStore.Video.Media.INTERNAL_CONTENT_URI, row);
+        resolver.notifyChange(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3000, shadowOf(app).getNextStartedActivity().getDoubleExtra("intentDurationKey", 0), 0);
 
         service.destroy();
         assertTrue(shadowOf(resolver).getContentObservers(videos).isEmpty());
-        assertTrue(shadowOf(resolver).getContentObservers(MediaStore.Images.Media.INTERNAL_CONTENT_URI).isEmpty());
+        assertTrue(shadowOf(resolver).getContentObservers(MediaStore.Video.Media.INTERNAL_CONTENT_URI).isEmpty());
     }
 }
