@@ -59,16 +59,15 @@ public class AddMultiVideoFragment extends BaseFragment {
         pickedRecycler.setAdapter(pickedAdapter);
 
         // init drag support
-        SwipeCallback pdcds = new SwipeCallback(pickedAdapter);
-        new ItemTouchHelper(pdcds).attachToRecyclerView(pickedRecycler);
+        new ItemTouchHelper(new SwipeCallback(pickedAdapter)).attachToRecyclerView(pickedRecycler);
     }
 
     private void hidePickedContainer() {
-        // Runs before the container is cleared, so whatever activity.n().d() acts on still has its
+        // Runs before the container is cleared, so whatever popBackStack acts on still has its
         // views in place.
         activity.getSupportFragmentManager().popBackStack();
         addViewContainer.removeAllViews(); // 清除fragment布局
-        // GONE reverses the VISIBLE set in b(); the container is hidden and emptied on both close
+        // GONE reverses the VISIBLE set in onCreate; the container is hidden and emptied on both close
         // and next step.
         addViewContainer.setVisibility(View.GONE);
     }
@@ -282,9 +281,9 @@ public class AddMultiVideoFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(PickedViewHolder holder, int position) {
-            Media page = items.get(position);
-            holder.media = page;
-            Glide.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
+            Media media = items.get(position);
+            holder.media = media;
+            Glide.with(context).load(Uri.fromFile(new File(media.getPath()))).into(holder.preview);
             // The position is read at the click, since a drag reorder moves rows without
             // rebinding them.
             holder.deleteButton.setOnClickListener(v -> removeAt(holder.getAdapterPosition(), v));
@@ -303,9 +302,9 @@ public class AddMultiVideoFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemMove(RecyclerView.ViewHolder srcW, RecyclerView.ViewHolder targetW) {
-            int sourcePosition = srcW.getAdapterPosition();
-            int targetPosition = targetW.getAdapterPosition();
+        public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            int sourcePosition = source.getAdapterPosition();
+            int targetPosition = target.getAdapterPosition();
 
             // Guards against a stale or NO_POSITION (-1) index past the end; a -1 still passes
             // this check.
@@ -314,7 +313,7 @@ public class AddMultiVideoFragment extends BaseFragment {
                 notifyItemMoved(sourcePosition, targetPosition);
             }
             // clear view
-            onItemClear(srcW);
+            onItemClear(source);
         }
 
         @Override

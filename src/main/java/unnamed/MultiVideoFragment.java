@@ -48,8 +48,7 @@ public class MultiVideoFragment extends BaseFragment {
         pickedRecycler.setAdapter(pickedAdapter);
 
         // init drag support
-        SwipeCallback pdcds = new SwipeCallback(pickedAdapter);
-        new ItemTouchHelper(pdcds).attachToRecyclerView(pickedRecycler);
+        new ItemTouchHelper(new SwipeCallback(pickedAdapter)).attachToRecyclerView(pickedRecycler);
     }
 
     @Override
@@ -243,9 +242,9 @@ public class MultiVideoFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(PickedViewHolder holder, int position) {
-            Media page = items.get(position);
-            holder.media = page;
-            Glide.with(context).load(Uri.fromFile(new File(page.getPath()))).into(holder.preview);
+            Media media = items.get(position);
+            holder.media = media;
+            Glide.with(context).load(Uri.fromFile(new File(media.getPath()))).into(holder.preview);
             // Position read at the click, since a drag reorder moves rows without rebinding them.
             holder.deleteButton.setOnClickListener(v -> removeAt(holder.getAdapterPosition(), v));
         }
@@ -262,9 +261,9 @@ public class MultiVideoFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemMove(RecyclerView.ViewHolder srcW, RecyclerView.ViewHolder targetW) {
-            int sourcePosition = srcW.getAdapterPosition();
-            int targetPosition = targetW.getAdapterPosition();
+        public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            int sourcePosition = source.getAdapterPosition();
+            int targetPosition = target.getAdapterPosition();
 
             // Skips indexes past the end; scale is still reset below.
             if (sourcePosition < items.size() && targetPosition < items.size()) {
@@ -272,7 +271,7 @@ public class MultiVideoFragment extends BaseFragment {
                 notifyItemMoved(sourcePosition, targetPosition);
             }
             // clear view
-            onItemClear(srcW);
+            onItemClear(source);
         }
 
         @Override
