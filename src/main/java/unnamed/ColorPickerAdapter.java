@@ -95,7 +95,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         // Listener click
         if(listener != null){
             // The listener is optional; the selection still updates when none is set.
-            listener.onMediaItemClicked(color);
+            listener.onColorSelected(color);
         }
 
         selectedColor = color;
@@ -109,7 +109,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
     }
 
     public interface ColorClickListener {
-        void onMediaItemClicked(int color);
+        void onColorSelected(int color);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
@@ -120,7 +120,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         public ColorViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            colorView = (CircularTextView) itemView.findViewById(R.id.color_item);
+            colorView = itemView.findViewById(R.id.color_item);
             colorView.setStrokeWidth(1);
         }
     }

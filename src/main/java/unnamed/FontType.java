@@ -9,15 +9,15 @@ public class FontType {
 
     /**
      * Returns the {@link Typeface} for a font name, or null if the name is unknown
-     * @param jsonValue
+     * @param fontName
      * @return
      */
-    public static Typeface resolveTypeface(String jsonValue) {
-        // Unknown names fall through the switch and return null; a null jsonValue throws in the
+    public static Typeface resolveTypeface(String fontName) {
+        // Unknown names fall through the switch and return null; a null fontName throws in the
         // switch.
         Typeface result = null;
         // Switch by type
-        switch (jsonValue) {
+        switch (fontName) {
             // Case labels must match the names added in FontTypeAdapter.
             case "DEFAULT":
                 result = Typeface.DEFAULT;

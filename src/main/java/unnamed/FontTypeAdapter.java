@@ -42,8 +42,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter {
     }
 
     private void addFont(String name) {
-        FontType font = new FontType(name);
-        fonts.add(font);
+        fonts.add(new FontType(name));
     }
 
     public void setListener(FontClickListener listener) {
@@ -85,7 +84,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter {
         // Listener click
         selectedName = font.getName();
         // No null check here: a listener must be set before any click or this throws.
-        listener.onMediaItemClicked(font);
+        listener.onFontSelected(font);
 
         // Full refresh clears the highlight on the previously selected font.
         notifyDataSetChanged();
@@ -97,7 +96,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter {
     }
 
     public interface FontClickListener {
-        void onMediaItemClicked(FontType font);
+        void onFontSelected(FontType font);
     }
 
     public class FontViewHolder extends RecyclerView.ViewHolder {
@@ -107,7 +106,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.text_item);
+            label = itemView.findViewById(R.id.text_item);
         }
     }
 }

@@ -48,9 +48,9 @@ public class RotationGestureDetector {
 		return result;
 	}
 
-	public static double clamp(double d, double min, double max) {
-		if (d < min) return min;
-		return Math.min(d, max);
+	public static double clamp(double value, double min, double max) {
+		if (value < min) return min;
+		return Math.min(value, max);
 	}
 
 	public static interface RotationListener {

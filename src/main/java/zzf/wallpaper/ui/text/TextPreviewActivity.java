@@ -383,11 +383,11 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
         int[] colors = ColorPalette.getColors(this);
         colorPicker.setColors(colors);
         secondaryColorPicker.setOnColorChangedListener(new OnColorChangedListener() {
-            @Override public void onColorChanged(int c) {
-                touchLayout.setBackgroundColor(c);
+            @Override public void onColorChanged(int color) {
+                touchLayout.setBackgroundColor(color);
                 // This only previews the colour. savedBgColor changes only when the dialog is
                 // confirmed.
-                pendingBgColor = c;
+                pendingBgColor = color;
             }
         });
 
@@ -441,7 +441,7 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
         fontRecycler = findViewById(R.id.text_type_recycler);
         fontAdapter = new FontTypeAdapter(this);
         fontAdapter.setListener(new FontTypeAdapter.FontClickListener() {
-            @Override public void onMediaItemClicked(FontType fontType) {
+            @Override public void onFontSelected(FontType fontType) {
                 TextPreviewActivity.this.onFontSelected(fontType);
             }
         });
@@ -469,7 +469,7 @@ public class TextPreviewActivity extends BaseActivity implements View.OnClickLis
         colorAdapter = new ColorPickerAdapter(this);
         colorRecycler.setAdapter(colorAdapter);
         colorAdapter.setListener(new ColorPickerAdapter.ColorClickListener() {
-            @Override public void onMediaItemClicked(int color) {
+            @Override public void onColorSelected(int color) {
                 onTextColorChanged(color);
             }
         });
