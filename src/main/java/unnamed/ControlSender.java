@@ -21,23 +21,23 @@ public class ControlSender {
     }
 
     public void sendSavePower(boolean savePower) {
-        Intent src = new Intent("savePower");
-        src.putExtra("controlActionKey",
+        Intent intent = new Intent("savePower");
+        intent.putExtra("controlActionKey",
                 savePower);
-        broadcastManager.sendBroadcast(src);
+        broadcastManager.sendBroadcast(intent);
     }
 
     public void sendVoice(float voice) {
-        Intent src = new Intent("voice");
-        src.putExtra("controlActionKey",
+        Intent intent = new Intent("voice");
+        intent.putExtra("controlActionKey",
                 voice);
-        broadcastManager.sendBroadcast(src);
+        broadcastManager.sendBroadcast(intent);
     }
 
     public void sendPictureScale(boolean pictureProportion) {
-        Intent src = new Intent("pictureScale");
-        src.putExtra("controlActionKey",
+        Intent intent = new Intent("pictureScale");
+        intent.putExtra("controlActionKey",
                 pictureProportion);
-        broadcastManager.sendBroadcast(src);
+        broadcastManager.sendBroadcast(intent);
     }
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 public class KeyguardPreferences {
     public static SharedPreferences getKeyguardPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("keyguardKey", 0);
+        return context.getSharedPreferences("keyguardKey", Context.MODE_PRIVATE);
     }
 }

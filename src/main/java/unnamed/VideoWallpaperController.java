@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Surface;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
@@ -36,7 +37,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
         MyGlobalBroadcastReceiver.GlobalListener {
     private PlayerController playbackController;
     private SimpleExoPlayer player;
-    private DataSource.Factory mediaSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private Surface surface;
     private VideoSettings videoSettings;
 
@@ -55,7 +56,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
      * Set from the power-save control; while true, screen-on and user-present keep playback
      * paused.
      */
-    private boolean screenOff;
+    private boolean powerSave;
 
     public VideoWallpaperController(Service service) {
         this.service = service;
@@ -89,8 +90,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
     }
 
     public void applyStoredSettings() {
-        VideoSettings videoSettings = SettingsRepository.getInstance(service).load();
-        updateSettings(videoSettings);
+        updateSettings(SettingsRepository.getInstance(service).load());
     }
 
     /**
@@ -104,7 +104,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
         player = new SimpleExoPlayer.Builder(service).build();
         playbackController = new PlayerController(player);
 
-        mediaSourceFactory = new DefaultDataSourceFactory
+        dataSourceFactory = new DefaultDataSourceFactory
                 (service, Util.getUserAgent(service, "flywallpaper"));
 
         if (videoSettings.isClipped()) {
@@ -112,8 +112,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
         } else {
             buildPlaylist();
         }
-        double volume = videoSettings.getVolume();
-        player.setVolume((float) volume);
+        player.setVolume((float) videoSettings.getVolume());
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setVideoScalingMode(videoSettings.getScale());
         player.setVideoSurface(surface);
@@ -133,7 +132,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
      * else.
      */
     void updateSettings(VideoSettings videoSettings) {
-        VideoLogger.log((videoSettings.getItems().get(0).getPath()));
+        VideoLogger.log(videoSettings.getItems().get(0).getPath());
 
         // A change that allows an in-place update only resets volume and scaling; any other change
         // rebuilds the player.
@@ -147,11 +146,9 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
     }
 
     private void applySettingsChange(VideoSettings videoSettings) {
-        double volume = videoSettings.getVolume();
         if (player != null) {
-            player.setVolume((float) (volume));
-            int scale = videoSettings.getScale();
-            player.setVideoScalingMode(scale);
+            player.setVolume((float) videoSettings.getVolume());
+            player.setVideoScalingMode(videoSettings.getScale());
         }
     }
 
@@ -164,7 +161,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
 
         ConcatenatingMediaSource source = new ConcatenatingMediaSource();
         for (String path : paths)
-            source.addMediaSource(new ProgressiveMediaSource.Factory(mediaSourceFactory)
+            source.addMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(Uri.fromFile(new File(path))));
         player.prepare(source);
     }
@@ -183,7 +180,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
         double end = videoItem.getEnd();
 
         ProgressiveMediaSource progressiveSource = new
-                ProgressiveMediaSource.Factory(mediaSourceFactory)
+                ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.fromFile(new File(path)));
 
         MediaSource clip = new ClippingMediaSource(progressiveSource,
@@ -210,7 +207,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
 
     @Override
     public void onPowerSaveChanged(boolean value) {
-        screenOff = value;
+        powerSave = value;
         setPlaybackState(!value);
     }
 
@@ -221,20 +218,18 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
     }
 
     @Override
-    public void onPictureScaleChanged(boolean changed) {
+    public void onPictureScaleChanged(boolean scaled) {
         if (player == null) return;
-        if (changed) {
-            // Scaling mode 2 when the flag is set and 1 otherwise, both passed straight to the
-            // player.
-            player.setVideoScalingMode(2);
+        if (scaled) {
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         } else {
-            player.setVideoScalingMode(1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         }
     }
 
     @Override
     public void onUserPresent() {
-        if (screenOff) {
+        if (powerSave) {
             setPlaybackState(false);
         } else {
             if (!paused.get()) {
@@ -253,7 +248,7 @@ public class VideoWallpaperController implements MyAppBroadcastReceiver.ControlL
 
     @Override
     public void onScreenOn() {
-        if (screenOff) {
+        if (powerSave) {
             setPlaybackState(false);
         } else {
             if (!paused.get()) {

@@ -61,10 +61,10 @@ public class WallpaperApplier extends BaseWallpaperSetter {
         wallpaperSession.setScaleType(scaleMode);
         List<VideoItem> items = new ArrayList<>();
         for (Media media : medias) {
-            VideoItem p = new VideoItem();
+            VideoItem item = new VideoItem();
             // Only the path is carried over; every other Media field is dropped.
-            p.setPath(media.getPath());
-            items.add(p);
+            item.setPath(media.getPath());
+            items.add(item);
         }
 
         wallpaperSession.setItems(items);

@@ -38,10 +38,10 @@ public class WallpaperSetter extends BaseWallpaperSetter {
 	void applyVideoWallpaper(double volume, boolean shouldScale, String path, double start, double end) {
 		final WallpaperManager wm = WallpaperManager.getInstance(activity);
 		final WallpaperInfo info = wm.getWallpaperInfo();
-		final String myPackage = info != null ? info.getServiceName() : null;
+		final String serviceName = info != null ? info.getServiceName() : null;
 		// Checks whether this app's video service is already the active live wallpaper; a null
 		// info means a static wallpaper is set.
-		final boolean isMyService = MyVideoWallpaperService.class.getName().equals(myPackage);
+		final boolean isMyService = MyVideoWallpaperService.class.getName().equals(serviceName);
 		if (!isMyService) {
 
 			if (!PermissionConstants.hasWritePermission(activity)) {
@@ -81,14 +81,14 @@ public class WallpaperSetter extends BaseWallpaperSetter {
 
 		// Serialised settings are stored Base64 encoded, because SharedPreferences holds strings
 		// and not bytes.
-		String encodedSettings = new String(Base64.encode(settings, 0));
+		String encodedSettings = new String(Base64.encode(settings, Base64.DEFAULT));
 
 		final SharedPreferences preferences = KeyguardPreferences.getKeyguardPreferences(activity);
 		preferences.edit().putString("videoDataKey", encodedSettings).apply();
 
 		// The service is started before the activity so it is running when the lock screen shows.
-		final Intent service = new Intent(activity, KeyguardService.class);
-		activity.startService(service);
+		final Intent serviceIntent = new Intent(activity, KeyguardService.class);
+		activity.startService(serviceIntent);
 
 		final Intent intent = new Intent(activity, KeyguardActivity.class);
 		activity.startActivity(intent);

@@ -19,7 +19,7 @@ public class MyAppBroadcastReceiver extends BroadcastReceiver {
 
         void onVoiceValue(float value);
 
-        void onPictureScaleChanged(boolean changed);
+        void onPictureScaleChanged(boolean scaled);
 
         void onControlRequested();
 

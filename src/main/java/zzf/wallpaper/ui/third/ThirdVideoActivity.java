@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -23,7 +24,7 @@ import java.io.File;
 
 import unnamed.PlayerController;
 import unnamed.TimeFormatter;
-import unnamed.VideoWallpaperController2;
+import unnamed.ThirdVideoWallpaperSetter;
 
 import zzf.video.keyguard.R;
 import zzf.wallpaper.ui.single.CutPreviewTextureViewBaseActivity;
@@ -39,7 +40,7 @@ public class ThirdVideoActivity extends CutPreviewTextureViewBaseActivity
     private static final int MSG_PLAYHEAD = 1845;
 
     private String path;
-    private VideoWallpaperController2 controller;
+    private ThirdVideoWallpaperSetter wallpaperSetter;
     private SimpleExoPlayer player;
     private PlayerController playerController;
     private Handler handler;
@@ -53,7 +54,7 @@ public class ThirdVideoActivity extends CutPreviewTextureViewBaseActivity
         super.onCreate(savedInstanceState);
         path = getIntent().getStringExtra("intentPathKey");
         videoDuration = getIntent().getDoubleExtra("intentDurationKey", 0);
-        controller = new VideoWallpaperController2(this);
+        wallpaperSetter = new ThirdVideoWallpaperSetter(this);
         handler = new Handler(this);
         initSubclassViews();
     }
@@ -141,19 +142,20 @@ public class ThirdVideoActivity extends CutPreviewTextureViewBaseActivity
     }
 
     private void onScaleChanged(CompoundButton buttonView, boolean isChecked) {
-        player.setVideoScalingMode(isChecked ? 2 : 1);
+        player.setVideoScalingMode(isChecked
+                ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING : C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
     }
 
     private void setAsWallpaper(View view) {
-        controller.applyVideoWallpaper((double) volumeSeekBar.getProgress() / 100, scaleSwitch.isChecked(),
+        wallpaperSetter.applyVideoWallpaper((double) volumeSeekBar.getProgress() / 100, scaleSwitch.isChecked(),
                 path, pixelToTime(leftOffset), pixelToTime(rightOffset));
-        controller.stopListenerService(this);
+        wallpaperSetter.stopListenerService(this);
     }
 
     private void setAsLockScreen(View view) {
-        controller.startKeyguardVideo((double) volumeSeekBar.getProgress() / 100, scaleSwitch.isChecked(),
+        wallpaperSetter.startKeyguardVideo((double) volumeSeekBar.getProgress() / 100, scaleSwitch.isChecked(),
                 path, pixelToTime(leftOffset), pixelToTime(rightOffset));
-        controller.stopListenerService(this);
+        wallpaperSetter.stopListenerService(this);
         Toast.makeText(this, R.string.set_lock_screen_success, Toast.LENGTH_LONG).show();
         finish();
     }

@@ -17,10 +17,10 @@ import zzf.wallpaper.ui.keyguard.KeyguardService;
 import zzf.wallpaper.ui.third.ListenerGalleryVideoService;
 import zzf.wallpaper.ui.third.ThirdVideoActivity;
 
-public class VideoWallpaperController2 extends BaseWallpaperSetter{
+public class ThirdVideoWallpaperSetter extends BaseWallpaperSetter{
     private MultiImageSettings videoBuilder;
     private VideoSettings videoData;
-    public VideoWallpaperController2(ThirdVideoActivity activity){
+    public ThirdVideoWallpaperSetter(ThirdVideoActivity activity){
         this.activity = activity;
 
         // Create a data instance
@@ -34,14 +34,14 @@ public class VideoWallpaperController2 extends BaseWallpaperSetter{
 
     }
 
-    public void applyVideoWallpaper(double duration,boolean isLooping, String str, double startSecond, double endSecond) {
+    public void applyVideoWallpaper(double volume,boolean shouldScale, String path, double start, double end) {
         // Service name of the current live wallpaper, if any
-        WallpaperInfo wallpaper = WallpaperManager.getInstance(activity).getWallpaperInfo();
+        WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(activity).getWallpaperInfo();
         // Null when no live wallpaper is active.
-        String realName = wallpaper != null ? wallpaper.getServiceName() : null;
+        String serviceName = wallpaperInfo != null ? wallpaperInfo.getServiceName() : null;
 
         // Open the live wallpaper picker only if the current live wallpaper is not ours
-        if(!MyVideoWallpaperService.class.getName().equals(realName)) {
+        if(!MyVideoWallpaperService.class.getName().equals(serviceName)) {
             // Permission
             if(!PermissionConstants.hasWritePermission(activity)){
                 Toast.makeText(activity, R.string.open_write_permission, Toast.LENGTH_SHORT).show();
@@ -49,29 +49,29 @@ public class VideoWallpaperController2 extends BaseWallpaperSetter{
                 // Delete previous settings instance
                 SettingsRepository.resetSettings(activity);
                 // Config
-                configureVideoData(true,duration,isLooping,str,startSecond,endSecond);
+                configureVideoData(true,volume,shouldScale,path,start,end);
 
                 // Start live wallpaper picker
                 ActivityUtils.openLiveWallpaperPicker(activity, 1);
             }
         } else {
-            configureVideoData(false,duration,isLooping,str,startSecond,endSecond);
+            configureVideoData(false,volume,shouldScale,path,start,end);
             onWallpaperUpdated();
             finishActivity();
         }
     }
 
-    private void configureVideoData(boolean isRemove,double duration,boolean isLooping, String str, double startSecond, double endSecond) {
-        videoData.setVolume(duration);
+    private void configureVideoData(boolean isRemove,double volume,boolean shouldScale, String path, double start, double end) {
+        videoData.setVolume(volume);
 
-        // Looping maps to style 2, single play to style 1.
-        int vid = isLooping ? 2 : 1 ;
-        videoData.setScaleType(vid);
+        // Scaling maps to scale type 2, no scaling to scale type 1.
+        int scaleType = shouldScale ? 2 : 1 ;
+        videoData.setScaleType(scaleType);
 
         VideoItem item = new VideoItem();
-        item.setPath(str);
-        item.setStartTime(startSecond);
-        item.setEndTime(endSecond);
+        item.setPath(path);
+        item.setStartTime(start);
+        item.setEndTime(end);
 
         List<VideoItem> videoItems = new ArrayList<>();
         videoItems.add(item);
@@ -86,16 +86,16 @@ public class VideoWallpaperController2 extends BaseWallpaperSetter{
         }
     }
 
-    public void startKeyguardVideo(double duration,boolean isLooping, String str, double startSecond, double endSecond) {
-        videoData.setVolume(duration);
+    public void startKeyguardVideo(double volume,boolean shouldScale, String path, double start, double end) {
+        videoData.setVolume(volume);
 
-        int vid = isLooping ? 2 : 1 ;
-        videoData.setScaleType(vid);
+        int scaleType = shouldScale ? 2 : 1 ;
+        videoData.setScaleType(scaleType);
 
         VideoItem item = new VideoItem();
-        item.setPath(str);
-        item.setStartTime(startSecond);
-        item.setEndTime(endSecond);
+        item.setPath(path);
+        item.setStartTime(start);
+        item.setEndTime(end);
 
         List<VideoItem> videoItems = new ArrayList<>();
         videoItems.add(item);
@@ -105,16 +105,16 @@ public class VideoWallpaperController2 extends BaseWallpaperSetter{
         // Settings are stored as Base64 text because SharedPreferences holds strings, not byte
         // arrays.
         byte[] dataBytes = videoData.toBytes();
-        // Flag 0 is Base64.DEFAULT, whose output includes line breaks.
-        String encodedStr = new String(Base64.encode(dataBytes,0));
+        // Base64.DEFAULT output includes line breaks.
+        String encodedStr = new String(Base64.encode(dataBytes,Base64.DEFAULT));
         KeyguardPreferences.getKeyguardPreferences(activity).edit().putString("videoDataKey", encodedStr).apply();
 
         // The service is started before the keyguard activity that reads the stored settings.
-        Intent intent = new Intent(activity, KeyguardService.class);
-        activity.startService(intent);
+        Intent serviceIntent = new Intent(activity, KeyguardService.class);
+        activity.startService(serviceIntent);
 
-        Intent intentA = new Intent(activity, KeyguardActivity.class);
-        activity.startActivity(intentA);
+        Intent activityIntent = new Intent(activity, KeyguardActivity.class);
+        activity.startActivity(activityIntent);
     }
 
     /**
