@@ -12,13 +12,13 @@ public class ListenerServiceStarter {
         this.context = context;
     }
 
-    void startListenerService( String packge , String lable) {
+    void startListenerService( String packageName , String label) {
         // If installed, the app is opened and the gallery listener service started; otherwise
         // installation is offered.
-        if(PackageHelper.isAppInstalled(context,packge)){
-            PackageHelper.launchApp(context,packge);
+        if(PackageHelper.isAppInstalled(context,packageName)){
+            PackageHelper.launchApp(context,packageName);
             Intent serviceIntent = new Intent(context, ListenerGalleryVideoService.class);
-            serviceIntent.putExtra("ApkName", lable);
+            serviceIntent.putExtra("ApkName", label);
             // From Android O a background start must use startForegroundService, and the service
             // must then call startForeground.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -26,7 +26,7 @@ public class ListenerServiceStarter {
             else
                 context.startService(serviceIntent);
         }else {
-            PackageHelper.installApp(context,packge);
+            PackageHelper.installApp(context,packageName);
         }
 
     }

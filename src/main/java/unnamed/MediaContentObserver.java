@@ -50,21 +50,20 @@ public class MediaContentObserver {
     private String launchLatestVideo(Context context, Uri baseUri) {
         String pathString = "";
 
-        Cursor c = null;
         // Newest entries first, so the first row is the most recently added item.
-        c = context.getContentResolver().query(baseUri, null, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        Cursor cursor = context.getContentResolver().query(baseUri, null, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 
-        if (c != null && c.moveToNext()) {
+        if (cursor != null && cursor.moveToNext()) {
             // getColumnIndex returns -1 if the column is absent, which makes the read throw.
-            pathString = c.getString(c
+            pathString = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Images.Media.DATA));
-            double timeValue = c
-                    .getDouble(c.getColumnIndex(MediaStore.Video.Media.DURATION));
+            double duration = cursor
+                    .getDouble(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
             Intent intent = new Intent(context, ThirdVideoActivity.class);
 
             intent.putExtra("intentPathKey", pathString);
 
-            intent.putExtra("intentDurationKey", timeValue);
+            intent.putExtra("intentDurationKey", duration);
 
             // Needed because the context may not be an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,10 +76,10 @@ public class MediaContentObserver {
                 e.printStackTrace();
             }
             VideoLogger.log("path-"+pathString);
-            VideoLogger.log("duration-"+timeValue);
+            VideoLogger.log("duration-"+duration);
         }
-        if (c != null) {
-            c.close();
+        if (cursor != null) {
+            cursor.close();
         }
         // Empty string when the query returned no rows.
         return pathString;

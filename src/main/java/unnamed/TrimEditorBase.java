@@ -21,7 +21,7 @@ public abstract class TrimEditorBase extends BaseFragment {
 			rightMarkerParams;
 
 	protected float timelineWidth, leftOffset, rightOffset;
-	protected double totalDuration, playheadSeconds;
+	protected double totalDuration, playheadPosition;
 
 	@Override
 	protected void initViews(View view) {
@@ -60,9 +60,9 @@ public abstract class TrimEditorBase extends BaseFragment {
 	}
 
 	// Maps a media time to a timeline offset in pixels.
-	protected int timeToPixel(double seconds) {
+	protected int timeToPixel(double time) {
 		// Inverse of pixelToTime, also truncated: 15 with width 600 and duration 60 gives 150 px.
 		// A zero totalDuration yields a non-finite value cast to int.
-		return (int) (seconds * timelineWidth / totalDuration);
+		return (int) (time * timelineWidth / totalDuration);
 	}
 }

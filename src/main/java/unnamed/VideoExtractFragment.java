@@ -56,8 +56,7 @@ public class VideoExtractFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// Filled only by the observer below, so it stays empty until the live data emits.
 		mediaList = new ArrayList<>();
-		ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
-		SelectedMediaViewModel mediaViewModel = viewModelProvider.get(SelectedMediaViewModel.class);
+		SelectedMediaViewModel mediaViewModel = new ViewModelProvider(activity).get(SelectedMediaViewModel.class);
 		mediaViewModel.getMediaLiveData().observe(this, new Observer() {
 
 			@Override
@@ -97,8 +96,7 @@ public class VideoExtractFragment extends BaseFragment {
 		// The ad adapter wraps the video adapter and inserts ad rows at server-defined positions,
 		// so recycler positions may differ from media indices.
 		adAdapter = new MoPubRecyclerAdapter(activity, videoAdapter, new MoPubNativeAdPositioning.MoPubServerPositioning());
-		final MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
-		adAdapter.registerAdRenderer(moPubStaticNativeAdRenderer);
+		adAdapter.registerAdRenderer(new MoPubStaticNativeAdRenderer(viewBinder));
 		videoRecycler.setAdapter(adAdapter);
 
 		// Two columns; item sizes are set from screen dimensions in onCreateViewHolder.

@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -57,7 +58,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 	private Media selectedMedia;
 	private SimpleExoPlayer player;
 	private DataSource.Factory dataSourceFactory;
-	private boolean overlayVisible;
+	private boolean pausedByTap;
 	private LinearLayoutManager linearLayoutManager;
 	private PreviewAdapter previewAdapter;
 	private WallpaperSetter wallpaperSetter;
@@ -95,8 +96,8 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		this.pickedMedia = pickedMedia;
 	}
 
-	private MediaSource buildMediaSource(int selectedIndex) {
-		String path = mediaList.get(selectedIndex).getPath();
+	private MediaSource buildMediaSource(int index) {
+		String path = mediaList.get(index).getPath();
 		return new ProgressiveMediaSource //
 				.Factory(dataSourceFactory) //
 				.createMediaSource(Uri.fromFile(new File(path)));
@@ -111,23 +112,20 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		dataSourceFactory = new DefaultDataSourceFactory(activity, //
 				Util.getUserAgent(activity, "flywallpaper"));
 
-		MediaSource mediaSource = buildMediaSource(selectedIndex);
-
-		player.prepare(mediaSource);
+		player.prepare(buildMediaSource(selectedIndex));
 
 		player.setVolume(0.5f);
 		// Repeat is off so the ended state fires and the listener below can loop back to the left
 		// trim marker.
-		player.setRepeatMode(0);
+		player.setRepeatMode(Player.REPEAT_MODE_OFF);
 		player.addListener(new Player.EventListener() {
 			@Override
 			public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 				// Playback reached the end: restart from the left trim marker.
-				if (playbackState == 4) {
+				if (playbackState == Player.STATE_ENDED) {
 					handler.removeMessages(1845);
 					// Converted from pixels, so the restart point truncates to whole units.
-					double seconds = pixelToTime(leftOffset);
-					player.seekTo((int) seconds);
+					player.seekTo(pixelToTime(leftOffset));
 					startPlayback();
 				}
 			}
@@ -151,8 +149,8 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Pops this fragment off the back stack, then hides the shared container that b()
-				// made visible.
+				// Pops this fragment off the back stack, then hides the shared container that
+				// onCreate made visible.
 				activity.getSupportFragmentManager().popBackStack();
 				previewContainer.removeAllViews();
 				previewContainer.setVisibility(View.GONE);
@@ -162,7 +160,6 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		View wallpaperSet = rootView.findViewById(R.id.wallpaper_set_as);
 		wallpaperSet.setOnClickListener(this::setAsWallpaper);
 
-		View lockSet = rootView.findViewById(R.id.lock_set_as);
 		View lockScreenSet = rootView.findViewById(R.id.set_lock_screen_layout);
 		lockScreenSet.setOnClickListener(this::setAsLockScreen);
 
@@ -204,9 +201,8 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		extractTask = new ExtractTask();
 		String path = mediaList.get(selectedIndex).getPath();
 		double start = pixelToTime(leftOffset);
-		// Passed as the end position of the selection, not its length, despite the variable name.
-		double duration = pixelToTime(rightOffset);
-		extractTask.start(path, start, duration);
+		double end = pixelToTime(rightOffset);
+		extractTask.start(path, start, end);
 		extractTask.setListener(new ExtractTask.ExtractListener() {
 			@Override
 			public void onExtractStarted() {
@@ -255,8 +251,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		if (pickedMedia != null) {
 			mediaList.addAll(pickedMedia);
 		} else {
-			ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
-			SelectedMediaViewModel mediaViewModel = viewModelProvider.get(SelectedMediaViewModel.class);
+			SelectedMediaViewModel mediaViewModel = new ViewModelProvider(activity).get(SelectedMediaViewModel.class);
 			// Seeds from the current live-data value and throws if none has been set yet; initViews
 			// later indexes this list by selectedIndex.
 			mediaList.addAll(Objects.requireNonNull(mediaViewModel.getMediaLiveData().getValue()));
@@ -289,15 +284,14 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 			case 1845:
 				// Polls the position; on reaching the right marker it jumps back to the left
 				// marker, so only the trimmed range loops.
-				playheadSeconds = player.getCurrentPosition();
-				if (playheadSeconds >= pixelToTime(rightOffset)) {
+				playheadPosition = player.getCurrentPosition();
+				if (playheadPosition >= pixelToTime(rightOffset)) {
 					handler.removeMessages(1845);
-					double seconds = pixelToTime(leftOffset);
-					player.seekTo((int) seconds);
+					player.seekTo(pixelToTime(leftOffset));
 					startPlayback();
 				} else {
-					currentTimeText.setText(TimeFormatter.formatElapsed((long) playheadSeconds));
-					setPlayheadX((float) timeToPixel(playheadSeconds));
+					currentTimeText.setText(TimeFormatter.formatElapsed((long) playheadPosition));
+					setPlayheadX(timeToPixel(playheadPosition));
 				}
 				// Always reschedules, so the loop runs every 100 ms until removeMessages cancels
 				// it.
@@ -336,7 +330,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 	}
 
 	private void initControls() {
-		// Throws if selectedIndex is outside the list seeded in b().
+		// Throws if selectedIndex is outside the list seeded in onCreate.
 		selectedMedia = mediaList.get(selectedIndex);
 
 		volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -367,9 +361,9 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 
 	private void onScaleChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			player.setVideoScalingMode(2);
+			player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 		} else {
-			player.setVideoScalingMode(1);
+			player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 		}
 	}
 
@@ -400,7 +394,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 	private void updateSelectedTimeText() {
 		// The select-time text is based on the move marker's width, not on rightOffset minus
 		// leftOffset.
-		double time = pixelToTime((float) moveMarker.getWidth());
+		double time = pixelToTime(moveMarker.getWidth());
 		String selectedTimeText = String.format(getResources().getString(R.string.video_editor_trim_select_time),
 				TimeFormatter.formatElapsed((long) time));
 		selectTimeText.setText(selectedTimeText);
@@ -440,9 +434,9 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 					setPlayheadX(leftOffset);
 
 					updateSelectedTimeText();
-					playheadSeconds = pixelToTime(leftOffset);
-					currentTimeText.setText(TimeFormatter.formatElapsed((long) playheadSeconds));
-					player.seekTo((int) playheadSeconds);
+					playheadPosition = pixelToTime(leftOffset);
+					currentTimeText.setText(TimeFormatter.formatElapsed((long) playheadPosition));
+					player.seekTo((int) playheadPosition);
 				}
 				break;
 			case R.id.video_editor_trim_right_maker:
@@ -455,9 +449,9 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 					setPlayheadX(rightOffset);
 
 					updateSelectedTimeText();
-					playheadSeconds = pixelToTime(rightOffset);
-					currentTimeText.setText(TimeFormatter.formatElapsed((long) playheadSeconds));
-					player.seekTo((int) playheadSeconds);
+					playheadPosition = pixelToTime(rightOffset);
+					currentTimeText.setText(TimeFormatter.formatElapsed((long) playheadPosition));
+					player.seekTo((int) playheadPosition);
 				}
 				break;
 		}
@@ -466,7 +460,6 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 	@Override
 	public void onMarkerReleased(MarkerView marker, float x) {
 		startPlayback();
-		marker.getId();
 	}
 
 	private void initRecycler() {
@@ -476,7 +469,7 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// Scrolling stopped: refresh the previously and newly selected items.
-				if (newState == 0) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					int lastIndex = selectedIndex;
 					selectedIndex = linearLayoutManager.findFirstVisibleItemPosition();
 
@@ -495,9 +488,8 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		previewAdapter = new PreviewAdapter();
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setAdapter(previewAdapter);
-		Handler handler = new Handler();
 		// Posted so scrolling happens after the adapter and layout manager are attached.
-		handler.post(VideoPreviewFragment.this::scrollToSelected);
+		new Handler().post(VideoPreviewFragment.this::scrollToSelected);
 	}
 
 	private void scrollToSelected() {
@@ -583,15 +575,14 @@ public class VideoPreviewFragment extends TrimEditorBase implements Handler.Call
 		}
 
 		private void togglePlayback(PreviewViewHolder previewViewHolder, View view) {
-			// Despite its name, overlayVisible tracks whether playback is paused by a tap.
-			if (overlayVisible) {
+			if (pausedByTap) {
 				startPlayback();
 				previewViewHolder.playIcon.setVisibility(View.GONE);
-				overlayVisible = false;
+				pausedByTap = false;
 			} else {
 				stopPlayback();
 				previewViewHolder.playIcon.setVisibility(View.VISIBLE);
-				overlayVisible = true;
+				pausedByTap = true;
 			}
 
 		}
