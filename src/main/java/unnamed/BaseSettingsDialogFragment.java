@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -82,7 +83,7 @@ public abstract class BaseSettingsDialogFragment extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         assert window != null;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = new DisplayMetrics();
         Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams attrs = window.getAttributes();
@@ -92,8 +93,8 @@ public abstract class BaseSettingsDialogFragment extends DialogFragment {
         if (!isFullScreen()) {
             // Subclass values are cast straight to pixel sizes, so a value like -2.0 gives -2,
             // which is WRAP_CONTENT.
-            attrs.height = (int) getHeightRatio();
-            attrs.width = (int) getWidthRatio();
+            attrs.height = (int) getDialogHeight();
+            attrs.width = (int) getDialogWidth();
         }
         attrs.dimAmount = dimAmount;
         window.setAttributes(attrs);
@@ -114,9 +115,9 @@ public abstract class BaseSettingsDialogFragment extends DialogFragment {
 
     protected abstract boolean isFullScreen();
 
-    protected abstract float getHeightRatio();
+    protected abstract float getDialogHeight();
 
-    protected abstract float getWidthRatio();
+    protected abstract float getDialogWidth();
 
     protected abstract String getFragmentTag();
 }

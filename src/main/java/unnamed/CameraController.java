@@ -42,7 +42,6 @@ public class CameraController {
 
     public CameraController(CameraSettingsActivity activity) {
         this.activity = activity;
-        this.textureView = textureView;
         backgroundThread = new HandlerThread("cameraSetThread");
         backgroundThread.start();
         backgroundHandler = new Handler(backgroundThread.getLooper());
@@ -162,8 +161,8 @@ public class CameraController {
     }
 
     /**
-     * Clears the current wallpaper and stored settings before opening the picker with request code
-     * 2.
+     * Clears the current wallpaper and stored settings before opening the picker on the camera
+     * wallpaper (service type 2).
      */
     public void openSettings() {
         ActivityUtils.clearWallpaper(activity);
@@ -212,7 +211,7 @@ public class CameraController {
         }
 
         @Override
-        public void onError(CameraDevice cameraDevice, int i) {
+        public void onError(CameraDevice cameraDevice, int error) {
             opening = false;
             closeDevice();
             if (released) {

@@ -33,7 +33,8 @@ public class MainScreenController {
     private AppBarConfiguration appBarConfig;
 
     public MainScreenController(MainActivity mainActivity) {
-        // Dimens is built here for its side effects; other classes read its WIDTH and HEIGHT.
+        // Dimens is built here for its side effects; other classes read its screenWidth and
+        // screenHeight.
         new Dimens(mainActivity);
         this.activity = mainActivity;
     }
@@ -60,8 +61,7 @@ public class MainScreenController {
     }
 
     protected void sendSetOkBroadcast() {
-        Intent src = new Intent("setOK");
-        activity.sendBroadcast(src);
+        activity.sendBroadcast(new Intent("setOK"));
     }
 
     public boolean isPermissionDenied() {

@@ -21,11 +21,11 @@ public class MultiImagePresenter extends BaseWallpaperSetter {
     /**
      * The volume and isPicProportion arguments are not used here; only the paths are saved.
      */
-    public void applySelection(double volume, boolean isPicProportion, List<String> mSelected) {
+    public void applySelection(double volume, boolean isPicProportion, List<String> paths) {
         ActivityUtils.clearWallpaper(activity);
         SettingsRepository.resetSettings(activity);
 
-        settings.setPaths(mSelected);
+        settings.setPaths(paths);
         SettingsRepository.saveConfig(activity, settings);
 
         ActivityUtils.openLiveWallpaperPicker(activity,

@@ -33,39 +33,39 @@ public class SystemUiController {
         setFlagValue(flagId, lightFlag ? 5 : 10);
     }
 
-    public void setFlagValue(final int flagId, final int lightFlag) {
+    public void setFlagValue(final int flagId, final int value) {
         // Unchanged values return early so the decor view is not touched.
-        if (visibilityFlags[flagId] == lightFlag) {
+        if (visibilityFlags[flagId] == value) {
             return;
         }
-        visibilityFlags[flagId] = lightFlag;
+        visibilityFlags[flagId] = value;
 
         final int current = window.getDecorView().getSystemUiVisibility();
-        int i = current;
+        int visibility = current;
         // The light navigation bar flag exists only from Android O, so its bits are ignored before
         // that.
         final boolean lightNavigationBarAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         for (final int flags : visibilityFlags) {
             if (lightNavigationBarAvailable) {
                 if ((flags & 0x01) != 0) {
-                    i |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                    visibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 } else if ((flags & 0x02) != 0) {
-                    i &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                    visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 }
             }
             if ((flags & 0x04) != 0) {
-                i |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else if ((flags & 0x08) != 0) {
-                i &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
         }
         // Visibility is written only when the combined flags differ from the current ones.
-        if (i != current) {
-            window.getDecorView().setSystemUiVisibility(i);
+        if (visibility != current) {
+            window.getDecorView().setSystemUiVisibility(visibility);
         }
     }
 
-    public void collapseStatusBarDelayed(final Context context, final Handler handler, final boolean isStatusBarCollapsed, final boolean isAppWithBlurWallpaperRunning, final boolean b) {
+    public void collapseStatusBarDelayed(final Context context, final Handler handler, final boolean isStatusBarCollapsed, final boolean isAppWithBlurWallpaperRunning, final boolean accessible) {
         if(!isStatusBarCollapsed && !isAppWithBlurWallpaperRunning) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -94,7 +94,7 @@ public class SystemUiController {
                         e.printStackTrace();
                     }
 
-                    method.setAccessible(b);
+                    method.setAccessible(accessible);
 
                     try {
                         method.invoke(service);

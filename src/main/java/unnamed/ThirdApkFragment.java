@@ -26,20 +26,20 @@ public class ThirdApkFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         View confirm = view.findViewById(R.id.confirm);
-        TextView title = (TextView) view.findViewById(R.id.apk_label);
-        ImageView apkImage = (ImageView) view.findViewById(R.id.apk_image);
+        TextView title = view.findViewById(R.id.apk_label);
+        ImageView apkImage = view.findViewById(R.id.apk_image);
 
         // The confirm button is shown only when that package is installed.
         if(PackageHelper.isAppInstalled(activity,"com.zhiliaoapp.musically")){
             Drawable drawable = PackageHelper.getAppIcon(activity,"com.zhiliaoapp.musically");
             apkImage.setImageDrawable(drawable);
 
-            CharSequence sequence = PackageHelper.getAppLabel(activity,"com.zhiliaoapp.musically");
-            if (sequence != null){
-                apkName = sequence.toString();
+            CharSequence label = PackageHelper.getAppLabel(activity,"com.zhiliaoapp.musically");
+            if (label != null){
+                apkName = label.toString();
             }
             // A null label gives an empty title.
-            title.setText(sequence);
+            title.setText(label);
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
 				public void onClick(View v) {

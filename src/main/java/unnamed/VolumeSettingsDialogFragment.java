@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -27,13 +28,13 @@ public class VolumeSettingsDialogFragment extends BaseSettingsDialogFragment {
     }
 
     @Override
-    protected float getHeightRatio() {
-        // Becomes -2 when cast to int, which WindowManager reads as WRAP_CONTENT height.
-        return -2.0f;
+    protected float getDialogHeight() {
+        // The base class casts this back to int, so the height stays WRAP_CONTENT.
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
-    protected float getWidthRatio() {
+    protected float getDialogWidth() {
         return Dimens.screenWidth;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import zzf.video.keyguard.R;
 
@@ -25,12 +26,12 @@ public class WallpaperGuideDialog extends BaseSettingsDialogFragment {
     }
 
     @Override
-    protected float getHeightRatio() {
-        return -2.0f;
+    protected float getDialogHeight() {
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
-    protected float getWidthRatio() {
+    protected float getDialogWidth() {
         return Dimens.screenWidth;
     }
 

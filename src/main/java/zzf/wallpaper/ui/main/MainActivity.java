@@ -30,7 +30,7 @@ import zzf.wallpaper.ui.third.ListenerGalleryVideoService;
 public class MainActivity extends BaseActivity implements PermissionHelper.PermissionCallback {
 
     private DrawerLayout drawerLayout;              // Drawer layout for navigation
-    private MainScreenController drawerHelper;     // Helper for drawer functionalities
+    private MainScreenController screenController; // Controller for the drawer, permissions and results
     private NavigationView navigationView;          // Navigation view for the drawer
     private Toolbar toolbar;                         // Toolbar for the activity
     private ViewGroup previewContainer;             // Container for preview views
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before the permission check below, which queries and may drive this controller.
-        drawerHelper = new MainScreenController(this); // Initialize the drawer helper
+        screenController = new MainScreenController(this); // Initialize the screen controller
 
         // Initialize the toolbar and set it as the action bar
         toolbar = findViewById(R.id.toolbar);
@@ -52,13 +52,13 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         navigationView = findViewById(R.id.nav_view);    // Initialize the navigation view
 
         // Request permissions if they are missing, otherwise set up navigation
-        if (drawerHelper.isPermissionDenied()) {
+        if (screenController.isPermissionDenied()) {
             // On this branch the drawer is not wired yet. Navigation is set up later in
             // onPermissionsGranted, once the result arrives.
-            drawerHelper.requestPermission();
+            screenController.requestPermission();
         } else {
             // Same call as in onPermissionsGranted, so both paths end with the same drawer setup.
-            drawerHelper.setupNavigation(drawerLayout, navigationView, toolbar); // Setup navigation
+            screenController.setupNavigation(drawerLayout, navigationView, toolbar); // Setup navigation
         }
 
         // Initialize the preview containers
@@ -106,17 +106,17 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the request and result codes are forwarded; the result Intent is not passed on.
-        drawerHelper.onActivityResult(requestCode, resultCode); // Delegate activity result handling to the drawer helper
+        screenController.onActivityResult(requestCode, resultCode); // Delegate activity result handling to the screen controller
     }
 
     /**
-     * Delegates up navigation to the drawer helper.
+     * Delegates up navigation to the screen controller.
      *
-     * @return the result reported by the drawer helper
+     * @return the result reported by the screen controller
      */
     @Override
     public boolean onSupportNavigateUp() {
-        return drawerHelper.onNavigateUp();
+        return screenController.onNavigateUp();
     }
 
     /**
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Completes the setup deferred in onCreate when the permission had to be requested.
-        drawerHelper.setupNavigation(drawerLayout, navigationView, toolbar); // Setup navigation after permissions granted
+        screenController.setupNavigation(drawerLayout, navigationView, toolbar); // Setup navigation after permissions granted
     }
 
     /**
