@@ -29,7 +29,7 @@ public class ThirdVideoWallpaperSetter extends BaseWallpaperSetter{
         videoBuilder.setType(1);
         // Image settings instance
         videoData = videoBuilder.build();
-        // Mode and source are fixed here and shared by all later calls on this controller.
+        // Mode and source are fixed here and shared by all later calls on this setter.
         videoData.setPlayMode(0);
 
     }
